@@ -1,0 +1,36 @@
+package app.music.player.core.data.models;
+
+import android.net.Uri;
+
+/**
+ * A model to store local track's basic info
+ */
+public class MLocalTrack extends MBase {
+
+    public long id;
+
+    public String localUrl;
+
+    public long artistId;
+
+    public String artist;
+
+    /**
+     * Raw artwork data, kept alongside artworkUri; both may be set or absent.
+     */
+    public byte[] artworkBytes;
+
+    public Uri artworkUri;
+
+    public String album;
+
+    public long duration;
+
+    public String title;
+
+    /**
+     * Matched with album name when grouping tracks into albums.
+     */
+    public long albumId;
+
+}

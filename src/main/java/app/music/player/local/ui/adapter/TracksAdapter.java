@@ -1,0 +1,200 @@
+package app.music.player.local.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.yanks.zoologically.ediles.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.overlay.u203f;
+import app.overlay.u2bc;
+import app.overlay.u3c2;
+
+import app.overlay.Strings;
+
+import app.music.player.core.data.models.MTrack;
+
+/**
+ * Adapter for remote MTrack rows with counts and a playing marker. It has no filter and uses the
+ * caller's list directly.
+ */
+public final class TracksAdapter extends u203f.if_<u203f.u1427> {
+    public TrackListener listener;
+    public List<MTrack> tracks;
+    private Context context;
+    private int playingPosition = -1;
+
+    /**
+     * Only the old and new rows are refreshed, and each index is range-checked, so -1 skips that
+     * refresh.
+     */
+    public final void setPlayingPosition(int newPlayingPosition) {
+        if (playingPosition >= 0 && playingPosition < tracks.size()) {
+            ˋ(playingPosition);
+        }
+        playingPosition = newPlayingPosition;
+        if (newPlayingPosition >= 0 && newPlayingPosition < tracks.size()) {
+            ˋ(newPlayingPosition);
+        }
+    }
+
+    public TracksAdapter(u2bc context, ArrayList tracks) {
+        this.context = context;
+        // The list is kept by reference, not copied, so changes by the caller need a matching
+        // refresh.
+        this.tracks = tracks;
+    }
+
+    // creates either the empty placeholder row or a track row
+    @Override
+    public u203f.u1427 ˊ(u203f parent, int viewType) {
+        u203f.u1427 viewHolder;
+        if (viewType == 10) {
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_empty_search_view, parent, false);
+            viewHolder = new EmptyViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(context).inflate(R.layout.layout_track_item, parent, false);
+            viewHolder = new TrackViewHolder(view);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void ˊ(u203f.u1427 holder, int position) {
+        if (holder instanceof TrackViewHolder) {
+            TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
+            MTrack mSearchTrack = tracks.get(position);
+            // The artwork URL is fetched for every row, but it is only used on rows that are not
+            // playing.
+            String artworkUrl = mSearchTrack.getArtworkUrl(MTrack.ArtworkSize.CROP);
+
+            if (playingPosition == position) {
+                trackViewHolder.ivArtworkPlaying.setVisibility(View.VISIBLE);
+                trackViewHolder.tvTrackName.setTypeface(Typeface.DEFAULT_BOLD);
+                trackViewHolder.tvUserName.setTypeface(Typeface.DEFAULT_BOLD);
+            } else {
+                trackViewHolder.ivArtworkPlaying.setVisibility(View.GONE);
+                trackViewHolder.tvTrackName.setTypeface(Typeface.DEFAULT);
+                trackViewHolder.tvUserName.setTypeface(Typeface.DEFAULT);
+                // The artwork is reloaded only for rows that are not playing. The playing row
+                // keeps whatever image its recycled view last showed.
+                if (!TextUtils.isEmpty(artworkUrl)) {
+                    u3c2.ˊ(context).load(artworkUrl).
+                            error(R.drawable.img_artwork_place_holder_album_song).
+                            placeholder(R.drawable.img_artwork_place_holder_album_song).
+                            into(trackViewHolder.ivArtwork);
+                } else {
+                    // An empty URL loads the placeholder drawable explicitly, so a recycled view
+                    // does not keep another track's image.
+                    u3c2.ˊ(context).load(R.drawable.img_artwork_place_holder_album_song).
+                            error(R.drawable.img_artwork_place_holder_album_song).
+                            placeholder(R.drawable.img_artwork_place_holder_album_song).
+                            into(trackViewHolder.ivArtwork);
+                }
+            }
+            // Appending "" turns the number into text. Passing an int directly to setText would be
+            // taken as a resource id.
+            trackViewHolder.tvLikesCount.setText(mSearchTrack.likesCount + "");
+            trackViewHolder.tvPlayCount.setText(mSearchTrack.playbackCount + "");
+            // Throws if user is null. Only the username inside it is null-guarded.
+            trackViewHolder.tvUserName.setText(Strings.orEmpty(mSearchTrack.user.username));
+            trackViewHolder.tvTrackName.setText(Strings.orEmpty(mSearchTrack.title));
+            trackViewHolder.tvDuration.setText(Strings.orEmpty(mSearchTrack.duration));
+        }
+    }
+
+    // view type 10 marks the empty placeholder row
+    @Override
+    public int ˊ(int position) {
+        // Type 10 pairs with the count of 1 below to show the empty-search placeholder.
+        if (tracks.size() == 0) {
+            return 10;
+        }
+        return super.ˊ(position);
+    }
+
+    // one placeholder row when there are no tracks
+    @Override
+    public int ˊ() {
+        if (tracks.size() > 0) {
+            return tracks.size();
+        } else {
+            return 1;
+        }
+    }
+
+    // ########################## EMPTY VIEW HOLDER #####################################
+
+    public final class EmptyViewHolder extends u203f.u1427 {
+        public EmptyViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    // ########################## VIEW HOLDER #####################################
+
+    public class TrackViewHolder extends u203f.u1427 {
+        @InjectView(R.id.iv_artwork_playing)
+        ImageView ivArtworkPlaying;
+        @InjectView(R.id.iv_artwork)
+        ImageView ivArtwork;
+        @InjectView(R.id.tv_track_name)
+        TextView tvTrackName;
+        @InjectView(R.id.tv_username)
+        TextView tvUserName;
+        @InjectView(R.id.tv_duration)
+        TextView tvDuration;
+        @InjectView(R.id.tv_play_count)
+        TextView tvPlayCount;
+        @InjectView(R.id.tv_likes_count)
+        TextView tvLikesCount;
+
+        public TrackViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+
+        @OnClick({R.id.ib_menu})
+        public void onClickMenuIcon(View view) {
+            // Position -1 during layout changes would throw here, because this handler has no
+            // try/catch.
+            MTrack mSearchTrack = tracks.get(getAdapterPosition());
+            if (listener != null) {
+                listener.onMenuClick(view, mSearchTrack);
+            }
+        }
+
+        @OnClick(R.id.track_root_layout)
+        public void onClickTrackItem(View view) {
+            try {
+                // Guarded by try/catch so a stale position does not crash the click.
+                MTrack mSearchTrack = tracks.get(getAdapterPosition());
+                if (listener != null) {
+                    listener.onTrackClick(mSearchTrack);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+    }
+
+    // ########################## INTERFACE #####################################
+
+    public interface TrackListener {
+        void onTrackClick(MTrack mSearchTrack);
+
+        void onMenuClick(View view, MTrack mSearchTrack);
+    }
+}

@@ -1,0 +1,49 @@
+package app.overlay;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+import app.music.player.core.data.models.MTrack;
+
+public final class PlaybackPresenter extends BasePresenter<TrackLoadListener> {
+
+    TrackLoadListener view = null;
+    int interval = 1;
+    /**
+     * new Handler() binds to the constructing thread's Looper, so build this presenter on a thread
+     * that has one.
+     */
+    Handler handler = new Handler();
+    /**
+     * Each run reports onLoadStarted, then a fresh empty list. Call setView first, or run throws
+     * NullPointerException.
+     */
+    Runnable ticker = new Runnable() {
+        @Override
+        public final void run()
+        {
+            PlaybackPresenter.this.view.onLoadStarted();
+            tickCount++;
+            ArrayList<MTrack> arrayList = new ArrayList<>();
+            PlaybackPresenter.this.view.onTracksLoaded(arrayList);
+        }
+    };
+    int tickCount = 0;
+
+    public PlaybackPresenter(int i)
+    {
+        this.interval = i;
+    }
+
+    @Override
+    public final void setView(TrackLoadListener view)
+    {
+        TrackLoadListener trackLoadListener = view;
+        if (trackLoadListener == null) {
+            throw new IllegalArgumentException("You can't set a null view");
+        }
+        this.view = trackLoadListener;
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.overlay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.music.player.core.data.models.MTrack;
+import app.music.player.core.data.models.MUser;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import timber.log.Timber;
+
+final class SongListPresenter$1 implements Callback {
+    final SongListPresenter presenter;
+
+    SongListPresenter$1(SongListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void success(Object s, Response response) {
+        // The body is expected to be the raw JSON text. Any other type throws here, outside the
+        // try.
+        String json = (String) s;
+        // Loading stops and the count rises even when the body then fails to parse.
+        this.presenter.view.onStop();
+
+        this.presenter.loadedCount++;
+        List<MTrack> tracks = new ArrayList<MTrack>();
+        try {
+            JSONArray data = new JSONObject(json).getJSONArray("data");
+            int i = 0;
+            // Each entry is parsed on its own, so one malformed entry drops only itself.
+            while (i < data.length()) {
+                try {
+                    JSONObject entry = data.getJSONObject(i);
+                    MTrack track = new MTrack();
+                    track.id = entry.getString("song_id");
+                    MUser user = new MUser();
+                    user.username = entry.getString("singer_name");
+                    track.user = user;
+                    track.artist = entry.getString("singer_name");
+                    // Album is optional and defaults to the empty string. The other fields are
+                    // required, and a missing one drops the entry.
+                    if (entry.has("album_name")) {
+                        track.album = entry.getString("album_name");
+                    }
+                    else {
+                        track.album = "";
+                    }
+
+                    track.title = entry.getString("song_name");
+                    track.streamable = true;
+                    // A null result, from a missing or empty url list, throws on the next line and
+                    // drops the entry.
+                    JSONObject url = SongListPresenter.findMp3Entry(entry.getJSONArray("url_list"));
+                    track.duration = Strings.parseDuration(url.getString("duration"));
+                    track.permalinkUrl = url.getString("url");
+                    track.streamUrl = url.getString("url");
+                    track.downloadUrl = url.getString("url");
+                    String format = url.getString("format");
+                    track.infoGotten = true;
+                    // When no mp3 entry exists the fallback entry is used, and this check then
+                    // drops the track, so only mp3 tracks are delivered.
+                    if ((format != null) && (format.equals("mp3"))) {
+                        tracks.add(track);
+                    }
+                }
+                catch(Exception ignored) {
+
+                }
+
+                ++i;
+            }
+            // This is skipped if "data" is missing or not an array, so the view gets onStop
+            // without any tracks.
+            this.presenter.view.onTracksLoaded(tracks);
+        }
+        catch(Exception ignored) {
+        }
+
+        Timber.d("Number of results: " + tracks.size());
+    }
+
+    @Override
+    public final void failure(RetrofitError retrofitError) {
+        this.presenter.view.onStop();
+        this.presenter.view.onLoadFailed(retrofitError);
+    }
+}

@@ -1,0 +1,17 @@
+package app.overlay;
+
+import java.util.List;
+
+import app.music.player.core.data.models.MTrack;
+
+import retrofit.RetrofitError;
+
+/**
+ * Implementers also receive onStart and onStop through Lifecycle.
+ */
+public interface TrackLoadListener extends Lifecycle {
+
+    void onLoadStarted();
+    void onTracksLoaded(List<MTrack> tracks);
+    void onLoadFailed(RetrofitError error);
+}

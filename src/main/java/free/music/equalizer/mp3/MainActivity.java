@@ -1,0 +1,211 @@
+package free.music.equalizer.mp3;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.Virtualizer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+
+import app.overlay.ErrorDialog;
+import app.overlay.EqualizerController;
+import app.overlay.EqualizerController$1;
+import app.overlay.EqualizerHolder;
+import app.overlay.Notifier;
+import app.overlay.NotificationBuilder;
+import app.overlay.ResourceIds;
+import app.overlay.StatusPanel;
+import app.overlay.StatusPanel$1;
+import app.overlay.StatusPanel$2;
+
+public class MainActivity extends Activity {
+	// The base layout
+	static RelativeLayout baseLayout;
+
+	public static RelativeLayout getBaseLayout() {
+		return baseLayout;
+	}
+
+	static void disableBassBoost(BassBoost boost) {
+		boost.setEnabled(false);
+	}
+
+	static void disableVirtualizer(Virtualizer virtualizer) {
+		virtualizer.setEnabled(false);
+	}
+
+	// Strength is given in percent; the effect expects per mille
+	static void setBassBoostStrength(MainActivity activity, BassBoost boost, int percent) {
+		// Percent times ten gives per mille, so 100% becomes 1000, the top of the effect's
+		// strength range.
+		short strength = (short) (percent * 10);
+		try {
+			boost.setStrength(strength);
+			boost.setEnabled(true);
+		} catch (Exception e) {
+			// Any failure to apply the strength is shown to the user instead of propagating out of
+			// the spinner callback.
+			new ErrorDialog(activity, baseLayout).show();
+		}
+	}
+
+	static void setVirtualizerStrength(MainActivity activity, Virtualizer virtualizer, int percent) {
+		// Same scaling as bass boost: 50% becomes 500.
+		short strength = (short) (percent * 10);
+		try {
+			virtualizer.setStrength(strength);
+			virtualizer.setEnabled(true);
+		} catch (Exception e) {
+			new ErrorDialog(activity, baseLayout).show();
+		}
+	}
+
+	private ImageView exitButton;
+	private Spinner virtualizerSpinner;
+	private Spinner bassSpinner;
+	private AudioManager audioManager;
+	Notifier notifier;
+	/**
+	 * Session 0 attaches the effect to the global output mix, and priority 0 is the normal
+	 * priority.
+	 */
+	Virtualizer virtualizer = new Virtualizer(0, 0);
+	BassBoost bassBoost = new BassBoost(0, 0);
+
+	private ArrayList<StatusPanel> panels = new ArrayList();
+	private StatusPanel statusPanel;
+	private EqualizerHolder equalizerController;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before any findViewById call below, or every lookup returns null.
+		setContentView(ResourceIds.LayoutIds.kwqaka410ol2d_activity_main);
+
+		// Kept in a static field so the static helpers can anchor error dialogs without an
+		// activity reference.
+		baseLayout = (RelativeLayout) findViewById(ResourceIds.ViewIds.base);
+
+		notifier = new Notifier(this);
+
+		// Get the exit button
+		exitButton = (ImageView) findViewById(ResourceIds.ViewIds.exit);
+		exitButton.setOnClickListener(new MainActivity$1(this));
+
+		bassSpinner = (Spinner) findViewById(ResourceIds.ViewIds.bassSpinner);
+		ArrayAdapter<CharSequence> bassAdapter = ArrayAdapter.createFromResource(this,
+				ResourceIds.ArrayIds.percent_array,
+				ResourceIds.LayoutIds.kwqaka410ol2d_my_spinner_textview);
+		bassAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		bassSpinner.setAdapter(bassAdapter);
+		bassSpinner.setOnItemSelectedListener(new MainActivity$2(this));
+		virtualizerSpinner = (Spinner) findViewById(ResourceIds.ViewIds.virtualizerSpinner);
+		// Both spinners share one adapter, so they always offer the same percent entries.
+		virtualizerSpinner.setAdapter(bassAdapter);
+		virtualizerSpinner.setOnItemSelectedListener(new MainActivity$3(this));
+
+		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+		// Like the other effects, the equalizer is attached to session 0, the global output mix.
+		equalizerController = new EqualizerHolder(this, new Equalizer(0,0));
+
+		Notifier notifierRef = notifier;
+		Intent intent = new Intent(notifierRef.context, MainActivity.class);
+		// Tapping the ongoing notification reopens this activity.
+		PendingIntent pendingIntent = PendingIntent.getActivity(notifierRef.context, 0, intent, 0);
+		// The builder is configured but its result is never posted in this method.
+		new NotificationBuilder.Builder(notifierRef.context)
+				.setSmallIcon(ResourceIds.DrawableIds.kwqaka410ol2d_icon)
+				.setContentTitle("Aucostic")
+				.setContentText("Open the Equalizer")
+				.setContentIntent(pendingIntent)
+				.setOngoing(true);
+
+		EqualizerController eqController = new EqualizerController(this,
+				equalizerController.equalizer,
+				(ImageView) findViewById(ResourceIds.ViewIds.refresh),
+				this.panels,virtualizer, bassBoost);
+
+		eqController.rotatingView.setOnClickListener(new EqualizerController$1(
+				eqController));
+
+		// Band 1
+		panels.add(new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include).findViewById(ResourceIds.ViewIds.button),
+				equalizerController, 4));
+
+		// Band 2
+
+		panels.add(new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include4).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include4).findViewById(ResourceIds.ViewIds.button),
+				equalizerController, 3));
+
+		// Band 3
+
+		panels.add(new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include5).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include5).findViewById(ResourceIds.ViewIds.button),
+				equalizerController, 2));
+
+		// Band 4
+
+		panels.add(new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include6).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include6).findViewById(ResourceIds.ViewIds.button),
+				equalizerController, 1));
+
+		// Band 5
+
+		panels.add(new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include7).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include7).findViewById(ResourceIds.ViewIds.button),
+				equalizerController, 0));
+
+		// Touch listeners are attached only after all five bands exist in the list.
+		for (StatusPanel statusPanel : panels) {
+			statusPanel.line.setOnTouchListener(new StatusPanel$1(statusPanel));
+		}
+
+		// The volume slider
+		statusPanel = new StatusPanel(
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.line),
+				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.button),
+				audioManager);
+		StatusPanel volumePanel = statusPanel;
+		volumePanel.line.setOnTouchListener(new StatusPanel$2(volumePanel));
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// The volume panel is resynced whenever focus returns, since the volume may have changed
+		// in another app.
+		statusPanel.refresh();
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		// Hardware volume keys change the stream volume, so the slider is resynced on both key up
+		// and key down.
+		statusPanel.refresh();
+		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		statusPanel.refresh();
+		return super.onKeyDown(keyCode, event);
+	}
+}
