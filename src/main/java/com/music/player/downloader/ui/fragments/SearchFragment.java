@@ -50,7 +50,7 @@ import app.overlay.TrackSearchView;
 
 import app.music.player.core.data.models.MTrack;
 import app.music.player.local.ui.adapter.TracksAdapter;
-import com.music.player.downloader.app.SoundCloudDownloaderApplication;
+import musicapp.downloader.client.core.application.SoundCloudDownloaderApplication;
 
 import retrofit.RetrofitError;
 
