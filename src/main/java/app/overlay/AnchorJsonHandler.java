@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class AnchorJsonHandler extends JsonActionParser {
 
-    public AnchorJsonHandler(ActionContext context, AdConfig adConfig) {
+    public AnchorJsonHandler(ActionHandler context, AdConfig adConfig) {
         super(context, adConfig);
     }
 
@@ -23,6 +23,6 @@ public final class AnchorJsonHandler extends JsonActionParser {
         String secondaryLink = getSecondaryLink(jSONArray);
         boolean parseBoolean2 = Boolean.parseBoolean(JsonActionParser.getStringOrDefault(jSONObject, "follow_redirect", "true"));
 
-        this.callback.onActionParsed(new AnchorLink(getPrimaryLink(jSONArray), secondaryLink, parseBoolean2, appOrSite, parseBoolean));
+        this.callback.onAdReceived(new AnchorLink(getPrimaryLink(jSONArray), secondaryLink, parseBoolean2, appOrSite, parseBoolean));
     }
 }

@@ -17,6 +17,7 @@ final public class Campaign extends BaseAd{
 	
 	public String title;
 	private String targetUrl;
+	private String campaignId;
 	public String url;
 	public String id;
 	public String imageUrl;
@@ -55,6 +56,10 @@ final public class Campaign extends BaseAd{
 		registry.put(campaign.getTargetUrl(), campaign);
 	}
 	
+	public final String getTargetUrl(){
+		return targetUrl;
+	}
+
 	public static Campaign findById(String campaignId){
 		return registry.get(campaignId);
 	}
@@ -93,8 +98,8 @@ final public class Campaign extends BaseAd{
 		this.priority = priority;
 		this.width = width;
 		this.height = height;
-		this.thumbnail = background;
-		this.background = thumbnail;
+		this.thumbnail = thumbnail;
+		this.background = background;
 		this.type = type;
 		this.category = category;
 		this.icon = icon;

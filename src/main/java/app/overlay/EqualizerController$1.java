@@ -37,20 +37,20 @@ public final class EqualizerController$1 implements View.OnClickListener {
                         try {
                             // Bands 0 to 4 are written explicitly. An equalizer with fewer bands
                             // throws here, and the remaining bands are skipped and handled by
-                            // helper.reset.
+                            // helper.show.
                             controller.equalizer.setBandLevel(((short) 0), ((short) 0));
                             controller.equalizer.setBandLevel(((short) 1), ((short) 0));
                             controller.equalizer.setBandLevel(((short) 2), ((short) 0));
                             controller.equalizer.setBandLevel(((short) 3), ((short) 0));
                             controller.equalizer.setBandLevel(((short) 4), ((short) 0));
                         } catch (Exception e) {
-                            controller.helper.reset();
+                            controller.helper.show();
                         }
                         // Each thumb is moved to the vertical centre of its track, so the sliders
                         // visually match the zero level. Example: a track at y=100 with height 300
                         // and a thumb of height 40 gives y = 100 + 150 - 20 = 230.
-                        for (Slider slider : controller.sliders) {
-                            slider.thumb.setY(slider.track.getY() + (slider.track.getHeight() / 2) - (slider.thumb.getHeight() / 2));
+                        for (VolumeBandSlider slider : controller.sliders) {
+                            slider.thumb.setY(slider.container.getY() + (slider.container.getHeight() / 2) - (slider.thumb.getHeight() / 2));
                         }
                         // Effects are disabled even if the band reset failed above.
                         controller.virtualizer.setEnabled(false);

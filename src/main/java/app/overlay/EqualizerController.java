@@ -15,14 +15,15 @@ import java.util.ArrayList;
  */
 public final class EqualizerController {
 
-    Equalizer equalizer;
-    ArrayList<Slider> sliders;
+    public Equalizer equalizer;
+    ArrayList<VolumeBandSlider> sliders;
+    short maxLevel;
 
     Virtualizer virtualizer;
     BassBoost bassBoost;
 
     public ImageView rotatingView;
-    EqualizerHelper helper;
+    RetryDialog helper;
 
     /**
      * The sliders list is raw-typed here but iterated as Slider in the listener. Passing any other
@@ -36,7 +37,14 @@ public final class EqualizerController {
         this.bassBoost = bassBoost;
         // MainActivity.getBaseLayout() is read at construction time, so it must already be
         // available when this controller is built.
-        helper = new EqualizerHelper(context, MainActivity.getBaseLayout());
+        helper = new RetryDialog(context, MainActivity.getBaseLayout());
+    }
+
+    /** The band sliders' model: the equalizer, its top level in millibels and the error dialog. */
+    public EqualizerController(MainActivity context, Equalizer equalizer) {
+        this.equalizer = equalizer;
+        maxLevel = equalizer.getBandLevelRange()[1];
+        helper = new RetryDialog(context, MainActivity.getBaseLayout());
     }
 
 }

@@ -23,12 +23,12 @@ public final class EqualizerTouchListener implements View.OnTouchListener {
         try {
             // Levels beyond plus or minus maxLevel are not sent.
             if (slider.equalizer.maxLevel >= Math.abs(level))
-                slider.equalizer.audioEqualizer.setBandLevel(band, level);
+                slider.equalizer.equalizer.setBandLevel(band, level);
         } catch (Exception e) {
-            // Any failure from setBandLevel goes to errorCallback.
-            slider.equalizer.errorCallback.onError();
+            // Any failure from setBandLevel shows the error dialog.
+            slider.equalizer.helper.show();
         }
-        slider.equalizer.audioEqualizer.setEnabled(true);
+        slider.equalizer.equalizer.setEnabled(true);
 
         // updating UI
         float defaultY = (slider.container.getHeight() - slider.thumb.getHeight());

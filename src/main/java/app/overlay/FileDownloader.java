@@ -144,6 +144,6 @@ public final class FileDownloader extends AsyncTask {
 		super.onPostExecute((String) file);
 		Log.e("onPostExecute", "download manager");
 		if (listener != null)
-			listener.onDownloadFinished();
+			listener.onDownloadComplete();
 	}
 }

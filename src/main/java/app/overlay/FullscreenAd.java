@@ -65,7 +65,7 @@ public final class FullscreenAd implements ActionHandler {
 				// SHOWING is set before the activity starts.
 				this.state = FullscreenState.SHOWING;
 				Intent intent = new Intent(this.activity, FullscreenActivity.class);
-				intent.putExtra("com.revmob.ads.fullscreen.adUrl", this.ad.getAdUrl());
+				intent.putExtra("com.revmob.ads.fullscreen.adUrl", this.ad.getTargetUrl());
 				this.activity.startActivityForResult(intent, 0);
 				AdNetwork.getInstance().show(this.ad.getTitle(), new AdIntentBuilder(this.activity).build());
 				return;

@@ -29,7 +29,7 @@ public final class RetryDialog {
 			dialogShown = true;
 			final Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.setContentView(R.Layouts.kwqaka410ol2d_dialog);
+			dialog.setContentView(ResourceIds.LayoutIds.kwqaka410ol2d_dialog);
 			// The dialog is sized from the layout. For example, a 1000x800 layout gives an 800x360
 			// dialog. An unmeasured layout gives 0.
 			dialog.getWindow().setLayout(
@@ -38,7 +38,7 @@ public final class RetryDialog {
 			dialog.getWindow()
 					.setBackgroundDrawable(new ColorDrawable(0x0000));
 			Button button = (Button) dialog.getWindow().findViewById(
-					R.ViewIds.retry);
+					ResourceIds.ViewIds.retry);
 			button.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -17,16 +17,15 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 
-import app.overlay.ErrorDialog;
+import app.overlay.RetryDialog;
 import app.overlay.EqualizerController;
 import app.overlay.EqualizerController$1;
-import app.overlay.EqualizerHolder;
+import app.overlay.EqualizerTouchListener;
 import app.overlay.Notifier;
-import app.overlay.NotificationBuilder;
+import android.app.Notification;
 import app.overlay.ResourceIds;
-import app.overlay.StatusPanel;
-import app.overlay.StatusPanel$1;
-import app.overlay.StatusPanel$2;
+import app.overlay.VolumeBandSlider;
+import app.overlay.VolumeTouchListener;
 
 public class MainActivity extends Activity {
 	// The base layout
@@ -55,7 +54,7 @@ public class MainActivity extends Activity {
 		} catch (Exception e) {
 			// Any failure to apply the strength is shown to the user instead of propagating out of
 			// the spinner callback.
-			new ErrorDialog(activity, baseLayout).show();
+			new RetryDialog(activity, baseLayout).show();
 		}
 	}
 
@@ -66,7 +65,7 @@ public class MainActivity extends Activity {
 			virtualizer.setStrength(strength);
 			virtualizer.setEnabled(true);
 		} catch (Exception e) {
-			new ErrorDialog(activity, baseLayout).show();
+			new RetryDialog(activity, baseLayout).show();
 		}
 	}
 
@@ -82,9 +81,9 @@ public class MainActivity extends Activity {
 	Virtualizer virtualizer = new Virtualizer(0, 0);
 	BassBoost bassBoost = new BassBoost(0, 0);
 
-	private ArrayList<StatusPanel> panels = new ArrayList();
-	private StatusPanel statusPanel;
-	private EqualizerHolder equalizerController;
+	private ArrayList<VolumeBandSlider> panels = new ArrayList();
+	private VolumeBandSlider statusPanel;
+	private EqualizerController equalizerController;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,14 +116,14 @@ public class MainActivity extends Activity {
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
 		// Like the other effects, the equalizer is attached to session 0, the global output mix.
-		equalizerController = new EqualizerHolder(this, new Equalizer(0,0));
+		equalizerController = new EqualizerController(this, new Equalizer(0,0));
 
 		Notifier notifierRef = notifier;
 		Intent intent = new Intent(notifierRef.context, MainActivity.class);
 		// Tapping the ongoing notification reopens this activity.
 		PendingIntent pendingIntent = PendingIntent.getActivity(notifierRef.context, 0, intent, 0);
 		// The builder is configured but its result is never posted in this method.
-		new NotificationBuilder.Builder(notifierRef.context)
+		new Notification.Builder(notifierRef.context)
 				.setSmallIcon(ResourceIds.DrawableIds.kwqaka410ol2d_icon)
 				.setContentTitle("Aucostic")
 				.setContentText("Open the Equalizer")
@@ -140,51 +139,51 @@ public class MainActivity extends Activity {
 				eqController));
 
 		// Band 1
-		panels.add(new StatusPanel(
+		panels.add(new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include).findViewById(ResourceIds.ViewIds.button),
 				equalizerController, 4));
 
 		// Band 2
 
-		panels.add(new StatusPanel(
+		panels.add(new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include4).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include4).findViewById(ResourceIds.ViewIds.button),
 				equalizerController, 3));
 
 		// Band 3
 
-		panels.add(new StatusPanel(
+		panels.add(new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include5).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include5).findViewById(ResourceIds.ViewIds.button),
 				equalizerController, 2));
 
 		// Band 4
 
-		panels.add(new StatusPanel(
+		panels.add(new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include6).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include6).findViewById(ResourceIds.ViewIds.button),
 				equalizerController, 1));
 
 		// Band 5
 
-		panels.add(new StatusPanel(
+		panels.add(new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include7).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include7).findViewById(ResourceIds.ViewIds.button),
 				equalizerController, 0));
 
 		// Touch listeners are attached only after all five bands exist in the list.
-		for (StatusPanel statusPanel : panels) {
-			statusPanel.line.setOnTouchListener(new StatusPanel$1(statusPanel));
+		for (VolumeBandSlider statusPanel : panels) {
+			statusPanel.container.setOnTouchListener(new EqualizerTouchListener(statusPanel));
 		}
 
 		// The volume slider
-		statusPanel = new StatusPanel(
+		statusPanel = new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.button),
 				audioManager);
-		StatusPanel volumePanel = statusPanel;
-		volumePanel.line.setOnTouchListener(new StatusPanel$2(volumePanel));
+		VolumeBandSlider volumePanel = statusPanel;
+		volumePanel.container.setOnTouchListener(new VolumeTouchListener(volumePanel));
 	}
 
 	@Override
@@ -192,20 +191,20 @@ public class MainActivity extends Activity {
 		super.onWindowFocusChanged(hasFocus);
 		// The volume panel is resynced whenever focus returns, since the volume may have changed
 		// in another app.
-		statusPanel.refresh();
+		statusPanel.updateThumbPosition();
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Hardware volume keys change the stream volume, so the slider is resynced on both key up
 		// and key down.
-		statusPanel.refresh();
+		statusPanel.updateThumbPosition();
 		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		statusPanel.refresh();
+		statusPanel.updateThumbPosition();
 		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -1,0 +1,9 @@
+package app.overlay;
+
+/**
+ * Listener given by the app that places an ad. onStart is called when the ad content fails to load;
+ * the base does nothing, subclasses override it.
+ */
+public class AdConfig {
+    public void onStart() {}
+}

@@ -1,0 +1,4 @@
+package app.overlay;
+
+public class ClickTracker extends Tracker {
+}
