@@ -96,7 +96,7 @@ public class ActionBarDelegate extends ActionBar
 
     ActionModeBase deferredActionMode;
 
-    ActionModeBase.ActionModeCallback deferredCallback;
+    ActionModeBase.Callback deferredCallback;
 
     ActionModeImpl activeActionMode;
 
@@ -117,7 +117,7 @@ public class ActionBarDelegate extends ActionBar
         // and currentAnimator, and delivers any onDestroyActionMode that finish() deferred.
         hideAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onAnimationEnd(View view) {
+            public final void onViewHidden(View view) {
                 if (animateContent && contentView != null) {
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
@@ -140,7 +140,7 @@ public class ActionBarDelegate extends ActionBar
         // Finishes a show. It is also called directly when the show is not animated.
         showAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onAnimationEnd(View view) {
+            public final void onViewHidden(View view) {
                 currentAnimator = null;
                 actionBarContainer.requestLayout();
             }
@@ -169,7 +169,7 @@ public class ActionBarDelegate extends ActionBar
         nowShowing = true;
         hideAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onAnimationEnd(View view) {
+            public final void onViewHidden(View view) {
                 if (animateContent && contentView != null) {
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
@@ -191,7 +191,7 @@ public class ActionBarDelegate extends ActionBar
         };
         showAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onAnimationEnd(View view) {
+            public final void onViewHidden(View view) {
                 currentAnimator = null;
                 actionBarContainer.requestLayout();
             }
@@ -212,14 +212,14 @@ public class ActionBarDelegate extends ActionBar
      * container. The split bar is optional.
      */
     private void initViews(View decorView) {
-        decorContentParent = (DecorContentParent) decorView.findViewById(SupportR.id.decor_content_parent);
+        decorContentParent = (DecorContentParent) decorView.findViewById(CompatR.id.decor_content_parent);
         if (decorContentParent != null)
             decorContentParent.setActionBarVisibilityCallback(this);
 
-        decorToolbar = getDecorToolbar(decorView.findViewById(SupportR.id.action_bar));
-        actionContextBar = (ActionBarContextView) decorView.findViewById(SupportR.id.action_context_bar);
-        actionBarContainer = (ActionBarContainer) decorView.findViewById(SupportR.id.action_bar_container);
-        splitActionBar = (ActionBarContainer) decorView.findViewById(SupportR.id.split_action_bar);
+        decorToolbar = getDecorToolbar(decorView.findViewById(CompatR.id.action_bar));
+        actionContextBar = (ActionBarContextView) decorView.findViewById(CompatR.id.action_context_bar);
+        actionBarContainer = (ActionBarContainer) decorView.findViewById(CompatR.id.action_bar_container);
+        splitActionBar = (ActionBarContainer) decorView.findViewById(CompatR.id.split_action_bar);
         if (decorToolbar == null || actionContextBar == null || actionBarContainer == null)
             throw new IllegalStateException((new StringBuilder(getClass().getSimpleName()))
                                               .append(" can only be used with a compatible window decor layout")
@@ -235,10 +235,10 @@ public class ActionBarDelegate extends ActionBar
         setEmbeddedTabs(actionbarpolicy.hasEmbeddedTabs());
         // Reads the theme's actionBarStyle. Turning on hide-on-content-scroll here throws unless
         // the window is in overlay mode.
-        TypedArray stylearr = baseContext.obtainStyledAttributes(null, SupportR.styleable.ActionBar, SupportR.attr.actionBarStyle, 0);
-        if (stylearr.getBoolean(SupportR.styleable.ActionBar_hideOnContentScroll, false))
+        TypedArray stylearr = baseContext.obtainStyledAttributes(null, CompatR.styleable.ActionBar, CompatR.attr.actionBarStyle, 0);
+        if (stylearr.getBoolean(CompatR.styleable.ActionBar_hideOnContentScroll, false))
             enableHideOnContentScroll();
-        int k = stylearr.getDimensionPixelSize(SupportR.styleable.ActionBar_elevation, 0);
+        int k = stylearr.getDimensionPixelSize(CompatR.styleable.ActionBar_elevation, 0);
         // Elevation is applied only when the style gives a nonzero value. The split bar gets the
         // same value.
         if (k != 0) {
@@ -260,7 +260,7 @@ public class ActionBarDelegate extends ActionBar
         if (view instanceof Toolbar) {
             Toolbar toolbar = (Toolbar) view;
             if (toolbar.wrapper == null)
-                toolbar.wrapper = new ToolbarWidgetWrapper(toolbar);
+                toolbar.wrapper = new ToolbarWrapper(toolbar);
             return toolbar.wrapper;
         } else
             throw new IllegalStateException((new StringBuilder("Can't make a decor toolbar out of "))
@@ -284,11 +284,11 @@ public class ActionBarDelegate extends ActionBar
         j = 0;
         tabsEmbedded = flag;
         if (!tabsEmbedded) {
-            decorToolbar.setEmbeddedTabView(null);
+            decorToolbar.setCustomView(null);
             actionBarContainer.setTabContainer(tabContainer);
         } else {
             actionBarContainer.setTabContainer(null);
-            decorToolbar.setEmbeddedTabView(tabContainer);
+            decorToolbar.setCustomView(tabContainer);
         }
 
         // Navigation mode 2 is ActionBar.NAVIGATION_MODE_TABS. The tab container is visible only
@@ -514,7 +514,7 @@ public class ActionBarDelegate extends ActionBar
                 ViewUtils.setTranslationY(splitActionBar, 0.0F);
                 splitActionBar.setVisibility(0);
             }
-            showAnimListener.onAnimationEnd(null);
+            showAnimListener.onViewHidden(null);
         }
         if (decorContentParent != null)
             ViewUtils.requestApplyInsets(decorContentParent);
@@ -558,7 +558,7 @@ public class ActionBarDelegate extends ActionBar
         } else {
             // Instant hide: the listener sets the views to GONE and delivers any deferred destroy
             // callback.
-            hideAnimListener.onAnimationEnd(null);
+            hideAnimListener.onViewHidden(null);
         }
     }
 
@@ -579,7 +579,7 @@ public class ActionBarDelegate extends ActionBar
         if (themedContext == null) {
             TypedValue typedvalue = new TypedValue();
             Resources.Theme theme = baseContext.getTheme();
-            theme.resolveAttribute(SupportR.attr.actionBarWidgetTheme, typedvalue, true);
+            theme.resolveAttribute(CompatR.attr.actionBarWidgetTheme, typedvalue, true);
             int i = typedvalue.resourceId;
             if (i != 0)
                 themedContext = new ContextThemeWrapper(baseContext, i);
@@ -638,20 +638,20 @@ public class ActionBarDelegate extends ActionBar
 
         private WeakReference<View> customViewRef;
 
-        private ActionModeBase.ActionModeCallback callback;
+        private ActionModeBase.Callback callback;
 
         public ActionModeImpl(Context context, ActivityDelegate.ActionModeCallbackImpl actionmodecallbackimpl) {
             this.context = context;
             callback = actionmodecallbackimpl;
             MenuBuilder menubuilder = new MenuBuilder(context);
-            menubuilder.mode = 1;
+            menubuilder.defaultShowAsAction = 1;
             menu = menubuilder;
             menu.setCallback(this);
         }
 
         @Override
         public final MenuInflater getMenuInflater() {
-            return new MenuInflaterImpl(context);
+            return new MenuInflater(context);
         }
 
         @Override
@@ -788,7 +788,7 @@ public class ActionBarDelegate extends ActionBar
         }
 
         @Override
-        public final void onMenuModeChanged(MenuBuilder menubuilder) {
+        public final void onMenuModeChange(MenuBuilder menubuilder) {
             if (callback == null) {
                 return;
             } else {

@@ -21,7 +21,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuBuilder.
 	private MenuBuilder menu;
 	private boolean titleOptional;
 
-	public ActionModeImpl(Context context, ActionBarContextView actionBarView, ActionModes.ActionModeCallbackImpl actionModeCallback, boolean isTitleOptional) {
+	public ActionModeImpl(Context context, ActionBarContextView actionBarView, ActivityDelegate.ActionModeCallbackImpl actionModeCallback, boolean isTitleOptional) {
 		this.context = context;
 		this.actionBarView = actionBarView;
 		this.callback = actionModeCallback;
@@ -45,12 +45,12 @@ public final class ActionModeImpl extends ActionModeBase implements MenuBuilder.
 	}
 
 	@Override
-	public final void setTitleRes(int i) {
+	public final void setTitle(int i) {
 		this.actionBarView.setTitle(this.context.getString(i));
 	}
 
 	@Override
-	public final void setSubtitleRes(int i) {
+	public final void setSubtitle(int i) {
 		this.actionBarView.setSubtitle(this.context.getString(i));
 	}
 

@@ -31,7 +31,7 @@ final class ChildViewRegistry {
 
         void removeAllChildren();
 
-        RecyclingListView.ItemHolder getViewHolder(View child);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder getViewHolder(View child);
     }
 
     final ChildListCallbacks callback;
@@ -41,7 +41,7 @@ final class ChildViewRegistry {
 
     final List<View> hiddenViews;
 
-    ChildViewRegistry(RecyclingListViewChildCallbacks callbacks) {
+    ChildViewRegistry(ChildListCallbacks callbacks) {
         callback = callbacks;
         bits = new VisibilityBitSet();
         hiddenViews = new ArrayList<>();

@@ -11,26 +11,30 @@ public final class DialogUtils {
      * A button is added only when its title is non-empty, so null or "" omits it. The dialog is
      * shown before it is returned.
      */
-    public static AppDialog showDialog(Activity activity, String title, String content, String positiveButtonTitle, String negativeButtonTitle, AppDialog.ButtonCallback callback){
-        AppDialog.Builder appDialogBuilder = new AppDialog.Builder(activity).setTitle(title).setMessage(content);
+    public static MaterialDialog showDialog(Activity activity, String title, String content, String positiveButtonTitle, String negativeButtonTitle, MaterialDialog.ButtonCallback callback){
+        MaterialDialog.Builder appDialogBuilder = new MaterialDialog.Builder(activity).title(title).content(content);
         if(!TextUtils.isEmpty(positiveButtonTitle))
-            appDialogBuilder.setPositiveButton(positiveButtonTitle);
+            appDialogBuilder.positiveText(positiveButtonTitle);
         if(!TextUtils.isEmpty(negativeButtonTitle))
-            appDialogBuilder.setNegativeButton(negativeButtonTitle);
-        appDialogBuilder.setButtonCallback(callback);
-        AppDialog appDialog = appDialogBuilder.build();
+            appDialogBuilder.negativeText(negativeButtonTitle);
+        appDialogBuilder.callback(callback);
+        MaterialDialog appDialog = appDialogBuilder.build();
         appDialog.show();
         return appDialog;
     }
 
     /**
-     * Unlike showDialog, these builders return the dialog unshown. The caller must call show().
+     * Like showDialog, these builders show the dialog before they return it.
      */
-    public static AppDialog createEditTagsDialog(Activity activity, AppDialog.ButtonCallback buttonCallback){
-        return new AppDialog.Builder(activity).setTitle(R.string.edit_mp3).setLayout(R.layout.layout_custom_dialog_edit_tags).setPositiveButton(R.string.edit_mp3_ok).setSingleButton().setButtonCallback(buttonCallback).build();
+    public static MaterialDialog createEditTagsDialog(Activity activity, MaterialDialog.ButtonCallback buttonCallback){
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(R.string.edit_mp3).customView(R.layout.layout_custom_dialog_edit_tags).positiveText(R.string.edit_mp3_ok).callback(buttonCallback).build();
+        dialog.show();
+        return dialog;
     }
 
-    public static AppDialog createNewPlaylistDialog(Activity activity, AppDialog.ButtonCallback buttonCallback){
-        return new AppDialog.Builder(activity).setTitle(R.string.new_playlist_dialog_title).setLayout(R.layout.layout_cutom_dialog_create_new_playlist).setPositiveButton(R.string.new_playlist_dialog_positive_button).setSingleButton().setButtonCallback(buttonCallback).build();
+    public static MaterialDialog createNewPlaylistDialog(Activity activity, MaterialDialog.ButtonCallback buttonCallback){
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(R.string.new_playlist_dialog_title).customView(R.layout.layout_cutom_dialog_create_new_playlist).positiveText(R.string.new_playlist_dialog_positive_button).callback(buttonCallback).build();
+        dialog.show();
+        return dialog;
     }
 }

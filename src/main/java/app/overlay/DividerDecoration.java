@@ -1,7 +1,10 @@
 package app.overlay;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanks.zoologically.ediles.R;
 
@@ -23,8 +26,8 @@ public final class DividerDecoration extends BaseDividerDecoration {
         // line below the child, shifted by the child's translation
         Rect rect = new Rect(0, 0, 0, 0);
         // Casting drops fractional translation, so the line may be up to one pixel off the child.
-        int translationX = ((int) ViewHelper.getTranslationX(child));
-        int translationY = ((int) ViewHelper.getTranslationY(child));
+        int translationX = ((int) ViewPropertyUtils.getTranslationX(child));
+        int translationY = ((int) ViewPropertyUtils.getTranslationY(child));
         RecyclerView.LayoutParams lp = ((RecyclerView.LayoutParams) child.getLayoutParams());
         rect.left = parent.getPaddingLeft() + offsets.getStartOffset() + translationX;
         rect.right = parent.getWidth() - parent.getPaddingRight() - offsets.getEndOffset() + translationX;
@@ -103,7 +106,7 @@ public final class DividerDecoration extends BaseDividerDecoration {
             }
         };
 
-        public Builder( AppContext context ) {
+        public Builder( Context context ) {
             super(context);
         }
 

@@ -1,10 +1,10 @@
 package app.overlay;
 
 /**
- * Start and stop callbacks shared by listener interfaces such as TrackLoadListener.
+ * Progress show and hide callbacks shared by listener interfaces such as TrackLoadListener.
  */
 public interface Lifecycle {
 
-    void onStart();
-    void onStop();
+    void showProgress();
+    void hideProgress();
 }

@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
@@ -31,20 +33,20 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public boolean preparing = false;
     public boolean shuffle = false;
     public RepeatMode repeatMode;
-    private BroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private Intent seekBarIntent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Timber.e("Created");
-        broadcastManager = BroadcastManager.getInstance(getApplicationContext());
-        broadcastManager.register(seekReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SEEK_TO));
-        broadcastManager.register(skipNextReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SKIP_NEXT));
-        broadcastManager.register(skipPrevReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SKIP_PREV));
-        broadcastManager.register(togglePlayReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_PLAYING_STATE));
-        broadcastManager.register(repeatReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_REPEAT));
-        broadcastManager.register(shuffleReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_SHUFFLE));
+        broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        broadcastManager.registerReceiver(seekReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SEEK_TO));
+        broadcastManager.registerReceiver(skipNextReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SKIP_NEXT));
+        broadcastManager.registerReceiver(skipPrevReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_SKIP_PREV));
+        broadcastManager.registerReceiver(togglePlayReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_PLAYING_STATE));
+        broadcastManager.registerReceiver(repeatReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_REPEAT));
+        broadcastManager.registerReceiver(shuffleReceiver, new IntentFilter(MusicPlaybackService.BROADCAST_TOGGLE_SHUFFLE));
         seekBarIntent = new Intent(EVENT_UPDATE_SEEKBAR);
         // initialize the state
         repeatMode = RepeatMode.NONE;
@@ -80,10 +82,10 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 // callback.
                 preparing = true;
                 Intent intent = new Intent(EVENT_UPDATE_PLAYING_TRACK_INFO);
-                broadcastManager.send(intent);
+                broadcastManager.sendBroadcast(intent);
                 Intent preparingStateIntent = new Intent(BROADCAST_PREPARING_STATE);
                 preparingStateIntent.putExtra(BUNDLE_PREPARING_STATE, true);
-                broadcastManager.send(preparingStateIntent);
+                broadcastManager.sendBroadcast(preparingStateIntent);
                 // Removing before posting keeps a single updater loop alive no matter how many
                 // times a track is started.
                 handler.removeCallbacks(positionUpdater);
@@ -102,7 +104,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             // getCurrentTrack returns null.
             currentIndex--;
             Intent intent = new Intent(EVENT_UPDATE_PLAYING_TRACK_INFO);
-            broadcastManager.send(intent);
+            broadcastManager.sendBroadcast(intent);
         }
     }
 
@@ -121,7 +123,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         Timber.e("onPrepared");
         Intent intent = new Intent(BROADCAST_PREPARING_STATE);
         intent.putExtra(BUNDLE_PREPARING_STATE, false);
-        broadcastManager.send(intent);
+        broadcastManager.sendBroadcast(intent);
         preparing = false;
         player.start();
     }
@@ -188,12 +190,12 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     @Override
     public void onDestroy() {
         handler.removeCallbacks(positionUpdater);
-        broadcastManager.unregister(seekReceiver);
-        broadcastManager.unregister(skipNextReceiver);
-        broadcastManager.unregister(skipPrevReceiver);
-        broadcastManager.unregister(repeatReceiver);
-        broadcastManager.unregister(togglePlayReceiver);
-        broadcastManager.unregister(shuffleReceiver);
+        broadcastManager.unregisterReceiver(seekReceiver);
+        broadcastManager.unregisterReceiver(skipNextReceiver);
+        broadcastManager.unregisterReceiver(skipPrevReceiver);
+        broadcastManager.unregisterReceiver(repeatReceiver);
+        broadcastManager.unregisterReceiver(togglePlayReceiver);
+        broadcastManager.unregisterReceiver(shuffleReceiver);
         // Assumes the player exists; playTrack recreates it lazily, but nothing here sets it to
         // null.
         mediaPlayer.stop();
@@ -211,6 +213,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     }
 
     public final class PlaybackBinder extends Binder {
+        public MusicPlaybackService getService() {
+            return MusicPlaybackService.this;
+        }
     }
 
     public final static String BROADCAST_PREPARING_STATE = "BROADCAST_PREPARING_STATE";
@@ -338,7 +343,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 int position = mediaPlayer.getCurrentPosition();
                 // The same intent object is reused, and each send overwrites its position extra.
                 seekBarIntent.putExtra(MEDIA_POSITION, position);
-                broadcastManager.send(seekBarIntent);
+                broadcastManager.sendBroadcast(seekBarIntent);
             }
             // Reposts even while paused or preparing, so the loop runs until something calls
             // removeCallbacks; positions are only broadcast while actually playing.

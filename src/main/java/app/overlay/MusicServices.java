@@ -1,6 +1,8 @@
 package app.overlay;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -57,6 +59,20 @@ public final class MusicServices {
     }
 
     /**
+     * The service's own address, or, when the server URL setting is given, the same path on that
+     * server.
+     */
+    private static String endpoint(String real) {
+        String base = AppConfig.getServerUrl(SoundCloudDownloaderApplication.getAppContext());
+        return TextUtils.isEmpty(base) ? real : base.replaceAll("/+$", "") + Uri.parse(real).getPath();
+    }
+
+    /** Drops the clients, so the next getInstance() reads the server URL setting again. */
+    static void reset() {
+        instance = null;
+    }
+
+    /**
      * Not synchronized. Two threads calling at once can each build an instance, and one is then
      * overwritten.
      */
@@ -82,7 +98,7 @@ public final class MusicServices {
                         .serializeNulls()
                         .create()))
                 .setRequestInterceptor(new SoundCloudRequestInterceptor())
-                .setEndpoint("http://api.soundcloud.com")
+                .setEndpoint(endpoint("http://api.soundcloud.com"))
                 .build()
                 .create(SoundCloudService.class);
 
@@ -95,7 +111,7 @@ public final class MusicServices {
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setClient(new OkClient(createHttpClient(SoundCloudDownloaderApplication.getAppContext())))
                 .setConverter(new GsonConverter(gson))
-                .setEndpoint("https://itunes.apple.com")
+                .setEndpoint(endpoint("https://itunes.apple.com"))
                 .build()
                 .create(iTunesService.class);
 
@@ -106,7 +122,7 @@ public final class MusicServices {
                 .setClient(new OkClient(createHttpClient(SoundCloudDownloaderApplication.getAppContext())))
                 .setConverter(new ResponseConverter())
                 .setRequestInterceptor(new PleerRequestInterceptor())
-                .setEndpoint("http://pleer.com/browser-extension")
+                .setEndpoint(endpoint("http://pleer.com/browser-extension"))
                 .build()
                 .create(PleerService.class);
 
@@ -115,7 +131,7 @@ public final class MusicServices {
                 .setClient(new OkClient(createHttpClient(SoundCloudDownloaderApplication.getAppContext())))
                 .setConverter(new ResponseConverter())
                 .setRequestInterceptor(new JamendoRequestInterceptor())
-                .setEndpoint("https://api.jamendo.com/v3.0")
+                .setEndpoint(endpoint("https://api.jamendo.com/v3.0"))
                 .build()
                 .create(JamendoService.class);
 
@@ -124,7 +140,7 @@ public final class MusicServices {
                 .setClient(new OkClient(createHttpClient(SoundCloudDownloaderApplication.getAppContext())))
                 .setConverter(new ResponseConverter())
                 .setRequestInterceptor(new SoArdIyyinRequestInterceptor())
-                .setEndpoint("http://so.ard.iyyin.com/v2")
+                .setEndpoint(endpoint("http://so.ard.iyyin.com/v2"))
                 .build()
                 .create(SoArdIyyinService.class);
     }

@@ -46,4 +46,11 @@ public final class PlaybackPresenter extends BasePresenter<TrackLoadListener> {
         this.view = trackLoadListener;
     }
 
+    /** Searches nothing: the ticker reports an empty list on the next loop turn. */
+    @Override
+    public final void search(String query) {
+        view.showProgress();
+        handler.post(ticker);
+    }
+
 }

@@ -21,7 +21,7 @@ final class SearchPresenter$1 implements Callback {
         MSearchResponse searchResponse = (MSearchResponse)s;
         ++this.presenter.loadedCount;
         // The count rises and loading stops even for a null response.
-        this.presenter.view.onStop();
+        this.presenter.view.hideProgress();
         // A null response only stops loading, and the view never gets onTracksLoaded.
         if(searchResponse != null) {
             try {
@@ -40,7 +40,7 @@ final class SearchPresenter$1 implements Callback {
 
     @Override
     public final void failure(RetrofitError retrofitError) {
-        this.presenter.view.onStop();
+        this.presenter.view.hideProgress();
         this.presenter.view.onLoadFailed(retrofitError);
     }
 }

@@ -1,5 +1,9 @@
 package app.overlay;
 
+import java.util.ArrayList;
+
+import app.music.player.core.data.models.MTrack;
+
 public final class SearchPresenter extends BasePresenter<TrackLoadListener> {
     TrackLoadListener view;
 
@@ -18,5 +22,17 @@ public final class SearchPresenter extends BasePresenter<TrackLoadListener> {
 
     public SearchPresenter(int startPage) {
         this.startPage = startPage;
+    }
+
+    /** Asks SoundCloud for the next page, or reports an empty list once the page budget is spent. */
+    @Override
+    public final void search(String query) {
+        if (loadedCount >= startPage) {
+            view.onTracksLoaded(new ArrayList<MTrack>());
+            return;
+        }
+        view.showProgress();
+        MusicServices.getInstance().soundCloud.searchTracks(query, TrackSearchManager.PAGE_SIZE,
+                loadedCount * TrackSearchManager.PAGE_SIZE, new SearchPresenter$1(this));
     }
 }

@@ -28,7 +28,7 @@ final class SongListPresenter$1 implements Callback {
         // try.
         String json = (String) s;
         // Loading stops and the count rises even when the body then fails to parse.
-        this.presenter.view.onStop();
+        this.presenter.view.hideProgress();
 
         this.presenter.loadedCount++;
         List<MTrack> tracks = new ArrayList<MTrack>();
@@ -77,7 +77,7 @@ final class SongListPresenter$1 implements Callback {
 
                 ++i;
             }
-            // This is skipped if "data" is missing or not an array, so the view gets onStop
+            // This is skipped if "data" is missing or not an array, so the view gets hideProgress
             // without any tracks.
             this.presenter.view.onTracksLoaded(tracks);
         }
@@ -89,7 +89,7 @@ final class SongListPresenter$1 implements Callback {
 
     @Override
     public final void failure(RetrofitError retrofitError) {
-        this.presenter.view.onStop();
+        this.presenter.view.hideProgress();
         this.presenter.view.onLoadFailed(retrofitError);
     }
 }

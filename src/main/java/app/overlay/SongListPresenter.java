@@ -1,8 +1,12 @@
 package app.overlay;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.music.player.core.data.models.MTrack;
 
 public final class SongListPresenter extends BasePresenter<TrackLoadListener> {
     TrackLoadListener view;
@@ -23,6 +27,18 @@ public final class SongListPresenter extends BasePresenter<TrackLoadListener> {
 
     public SongListPresenter(int startPage) {
         this.startPage = startPage;
+    }
+
+    /** Asks so.ard.iyyin for the next page, or reports an empty list once the page budget is spent. */
+    @Override
+    public final void search(String query) {
+        if (loadedCount >= startPage) {
+            view.onTracksLoaded(new ArrayList<MTrack>());
+            return;
+        }
+        view.showProgress();
+        MusicServices.getInstance().soArdIyyin.searchTracks(query, loadedCount + 1, TrackSearchManager.PAGE_SIZE,
+                new SongListPresenter$1(this));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ThemeContextWrapper extends ContextWrapper {
             return theme;
         // A theme id of 0 means no theme was given, so AppCompat Light is used.
         if (themeResId == 0)
-            themeResId = CompatRes.Style.Theme_AppCompat_Light;
+            themeResId = CompatR.style.Theme_AppCompat_Light;
         applyTheme();
         return theme;
     }

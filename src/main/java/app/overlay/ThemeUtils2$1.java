@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 public final class ThemeUtils2$1 implements Runnable {
-    final InputDialog host;
-    final InputDialog.Builder builder;
+    final MaterialDialog host;
+    final MaterialDialog.Builder builder;
 
-    public ThemeUtils2$1(InputDialog dialog, InputDialog.Builder paramBuilder) {
+    public ThemeUtils2$1(MaterialDialog dialog, MaterialDialog.Builder paramBuilder) {
         this.host = dialog;
         this.builder = paramBuilder;
     }

@@ -60,7 +60,7 @@ public final class ToolbarWrapper implements DecorToolbar {
         final Context context = toolbar.getContext();
         final TypedArray typedArray = context.obtainStyledAttributes(null, CompatR.styleable.ActionBar, CompatR.attr.actionBarStyle, 0);
         final TintTypedArray obtainStyledAttributes = new TintTypedArray(context, typedArray);
-        final CharSequence text = obtainStyledAttributes.wrapped.getText(CompatR.styleable.ActionBar_title);
+        final CharSequence text = obtainStyledAttributes.typedArray.getText(CompatR.styleable.ActionBar_title);
         if (!TextUtils.isEmpty(text)) {
             this.titleSet = true;
             this.title = text;
@@ -70,7 +70,7 @@ public final class ToolbarWrapper implements DecorToolbar {
                 this.toolbar.setTitle(text);
             }
         }
-        final CharSequence text2 = obtainStyledAttributes.wrapped.getText(CompatR.styleable.ActionBar_subtitle);
+        final CharSequence text2 = obtainStyledAttributes.typedArray.getText(CompatR.styleable.ActionBar_subtitle);
         if (!TextUtils.isEmpty(text2)) {
             this.subtitle = text2;
             if ((this.displayOptions & 0x8) != 0x0) {
@@ -95,9 +95,9 @@ public final class ToolbarWrapper implements DecorToolbar {
         }
         // Compared with the initial 0, every set bit counts as changed. This call therefore pushes
         // the stored title, subtitle, logo and navigation icon to the toolbar.
-        this.setDisplayOptions(obtainStyledAttributes.wrapped.getInt(CompatR.styleable.ActionBar_displayOptions, 0));
+        this.setDisplayOptions(obtainStyledAttributes.typedArray.getInt(CompatR.styleable.ActionBar_displayOptions, 0));
         final int resourceId;
-        if ((resourceId = obtainStyledAttributes.wrapped.getResourceId(CompatR.styleable.ActionBar_customNavigationLayout, 0)) != 0) {
+        if ((resourceId = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_customNavigationLayout, 0)) != 0) {
             final View view = LayoutInflater.from(this.toolbar.getContext()).inflate(resourceId, this.toolbar, false);
             // Any previous custom view attached under 0x10 is removed before being replaced. If
             // 0x10 was off, the new view is attached by the setDisplayOptions call below. Either
@@ -114,33 +114,33 @@ public final class ToolbarWrapper implements DecorToolbar {
         final int layoutDimension;
         // Only positive pixel heights are applied. The default 0 and negative layout constants
         // leave the toolbar's params unchanged.
-        if ((layoutDimension = obtainStyledAttributes.wrapped.getLayoutDimension(CompatR.styleable.ActionBar_height, 0)) > 0) {
+        if ((layoutDimension = obtainStyledAttributes.typedArray.getLayoutDimension(CompatR.styleable.ActionBar_height, 0)) > 0) {
             final ViewGroup.LayoutParams layoutParams = this.toolbar.getLayoutParams();
             layoutParams.height = layoutDimension;
             this.toolbar.setLayoutParams(layoutParams);
         }
-        final int dimensionPixelOffset = obtainStyledAttributes.wrapped.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetStart, -1);
-        final int dimensionPixelOffset2 = obtainStyledAttributes.wrapped.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetEnd, -1);
+        final int dimensionPixelOffset = obtainStyledAttributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetStart, -1);
+        final int dimensionPixelOffset2 = obtainStyledAttributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetEnd, -1);
         // -1 marks an absent inset. If only one side is given, the other becomes 0: start 16 with
         // no end gives (16, 0).
         if (dimensionPixelOffset >= 0 || dimensionPixelOffset2 >= 0) {
             this.toolbar.setContentInsetsRelative(Math.max(dimensionPixelOffset, 0), Math.max(dimensionPixelOffset2, 0));
         }
         final int resourceId2;
-        if ((resourceId2 = obtainStyledAttributes.wrapped.getResourceId(CompatR.styleable.ActionBar_titleTextStyle, 0)) != 0) {
+        if ((resourceId2 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_titleTextStyle, 0)) != 0) {
             this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), resourceId2);
         }
         final int resourceId3;
-        if ((resourceId3 = obtainStyledAttributes.wrapped.getResourceId(CompatR.styleable.ActionBar_subtitleTextStyle, 0)) != 0) {
+        if ((resourceId3 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_subtitleTextStyle, 0)) != 0) {
             this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), resourceId3);
         }
         final int resourceId4;
-        if ((resourceId4 = obtainStyledAttributes.wrapped.getResourceId(CompatR.styleable.ActionBar_popupTheme, 0)) != 0) {
+        if ((resourceId4 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_popupTheme, 0)) != 0) {
             this.toolbar.setPopupTheme(resourceId4);
         }
         // Recycled after the last attribute read, and the typed array must not be touched after
         // this.
-        obtainStyledAttributes.wrapped.recycle();
+        obtainStyledAttributes.typedArray.recycle();
         if (obtainStyledAttributes.drawableManager == null) {
             obtainStyledAttributes.drawableManager = DrawableManager.get(obtainStyledAttributes.context);
         }
@@ -404,7 +404,7 @@ public final class ToolbarWrapper implements DecorToolbar {
     }
 
     @Override
-    public final void setCustomView(final CollapsibleActionView collapsibleActionView) {
+    public final void setCustomView(final ScrollingTabContainer collapsibleActionView) {
         // The previous view is removed only if it is still a child of this toolbar.
         if (this.expandedView != null && this.expandedView.getParent() == this.toolbar) {
             this.toolbar.removeView(this.expandedView);

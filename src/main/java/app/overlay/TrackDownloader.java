@@ -18,15 +18,13 @@ import retrofit.client.Response;
 
 import timber.log.Timber;
 
-public class TrackDownloader extends BasePresenter {
-    public DownloadView view;
+public class TrackDownloader extends BasePresenter<DownloadView> {
 
     @Override
-    public final void attachView(TrackLoadListener view) {
+    public final void setView(DownloadView view) {
         if (view == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
-        // The view must be a DownloadView; any other listener type fails this cast.
         this.view = (DownloadView) view;
     }
 

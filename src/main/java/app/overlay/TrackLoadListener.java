@@ -7,7 +7,7 @@ import app.music.player.core.data.models.MTrack;
 import retrofit.RetrofitError;
 
 /**
- * Implementers also receive onStart and onStop through Lifecycle.
+ * Implementers also receive showProgress and hideProgress through Lifecycle.
  */
 public interface TrackLoadListener extends Lifecycle {
 

@@ -27,9 +27,9 @@ final class TrackSearchCallback implements Callback<String> {
 
     @Override
     public final void success(String jsonData, Response response) {
-        // onStop and the page count run before parsing, so a page is counted even if parsing
+        // hideProgress and the page count run before parsing, so a page is counted even if parsing
         // fails.
-        presenter.view.onStop();
+        presenter.view.hideProgress();
         presenter.loadedPages++;
 
         List<MTrack> tracks = new ArrayList<>();
@@ -72,7 +72,7 @@ final class TrackSearchCallback implements Callback<String> {
 
     @Override
     public final void failure(RetrofitError error) {
-        presenter.view.onStop();
+        presenter.view.hideProgress();
         presenter.view.onLoadFailed(error);
     }
 }

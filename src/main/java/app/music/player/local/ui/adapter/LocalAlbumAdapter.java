@@ -3,6 +3,7 @@ package app.music.player.local.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
@@ -16,11 +17,10 @@ import com.yanks.zoologically.ediles.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.overlay.AppContext;
 import app.overlay.ArtworkView;
-import app.overlay.ImageLoader;
+import app.overlay.PicassoHolder;
 import app.overlay.Strings;
-import app.overlay.u203f;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.player.core.data.models.MLocalAlbum;
 
@@ -28,7 +28,7 @@ import app.music.player.core.data.models.MLocalAlbum;
  * Adapter over local albums that can be filtered by album or artist name; when nothing matches it
  * shows a single empty-state row.
  */
-public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements Filterable {
+public final class LocalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public AlbumClickListener listener;
 
     private Context context;
@@ -36,7 +36,7 @@ public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements F
     public List<MLocalAlbum> filteredAlbums;
     private AlbumFilter filter;
 
-    public LocalAlbumAdapter(final AppContext context, final List<MLocalAlbum> albums) {
+    public LocalAlbumAdapter(final Context context, final List<MLocalAlbum> albums) {
         this.context = context;
 
         this.albums = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements F
     }
 
     @Override
-    public u203f.u1427 ˊ(final u203f parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Type 10 is the value returned by the view-type method below when the filtered list is
         // empty.
         if (viewType == 10) {
@@ -64,36 +64,36 @@ public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements F
     }
 
     @Override
-    public void ˊ(final u203f.u1427 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // The empty-state holder has no fields to bind, so only album rows are filled in.
         if (viewHolder instanceof LocalAlbumViewHolder) {
             final LocalAlbumViewHolder holder = (LocalAlbumViewHolder) viewHolder;
             final MLocalAlbum album = filteredAlbums.get(position);
 
-            ImageLoader.with(context)
+            PicassoHolder.getPicasso(context)
                     .load(album.artworkUri)
                     .error(R.drawable.img_artwork_place_holder_album)
                     .placeholder(R.drawable.img_artwork_place_holder_album)
                     .into(holder.ivArtwork);
 
-            // Null names are shown as empty text through Strings.orEmpty.
-            holder.tvAlbumName.setText(Strings.orEmpty(album.albumName));
-            holder.tvAlbumArtistName.setText(Strings.orEmpty(album.albumArtistName));
+            // Null names are shown as empty text through Strings.nullToEmpty.
+            holder.tvAlbumName.setText(Strings.nullToEmpty(album.albumName));
+            holder.tvAlbumArtistName.setText(Strings.nullToEmpty(album.albumArtistName));
         }
     }
 
     @Override
-    public int ˊ(final int position) {
+    public int getItemViewType(final int position) {
         // View type 10 is the empty-state row shown when no album matches
         if (filteredAlbums.size() == 0) {
             return 10;
         } else {
-            return super.ˊ(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public int ˊ() {
+    public int getItemCount() {
         // This reports 1 when the list is empty, so there is room for the empty-state row; 0
         // albums gives 1 row and 5 albums give 5 rows.
         return filteredAlbums.size() > 0 ? filteredAlbums.size() : 1;
@@ -108,13 +108,13 @@ public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements F
         return filter;
     }
 
-    public final class AlbumEmptyViewHolder extends u203f.u1427 {
+    public final class AlbumEmptyViewHolder extends RecyclerView.ViewHolder {
         public AlbumEmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class LocalAlbumViewHolder extends u203f.u1427 {
+    public class LocalAlbumViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_artwork)
         ArtworkView ivArtwork;
         @InjectView(R.id.tv_album_name)
@@ -198,7 +198,7 @@ public final class LocalAlbumAdapter extends u203f.if_<u203f.u1427> implements F
             // This cast needs the value to be an ArrayList, because the source list is published
             // as-is when the query is empty.
             filteredAlbums = (ArrayList<MLocalAlbum>) results.values;
-            ˋ();
+            notifyDataSetChanged();
         }
     }
 

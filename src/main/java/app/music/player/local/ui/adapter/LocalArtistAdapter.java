@@ -3,6 +3,7 @@ package app.music.player.local.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -17,10 +18,9 @@ import com.yanks.zoologically.ediles.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.overlay.AppContext;
-import app.overlay.ImageLoader;
+import app.overlay.PicassoHolder;
 import app.overlay.Strings;
-import app.overlay.u203f;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.player.core.data.models.MLocalArtist;
 
@@ -28,7 +28,7 @@ import app.music.player.core.data.models.MLocalArtist;
  * Adapter over local artists that can be filtered by artist name; when nothing matches it shows a
  * single empty-state row.
  */
-public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements Filterable {
+public final class LocalArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public ArtistClickListener listener;
 
     private Context context;
@@ -36,7 +36,7 @@ public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements 
     public List<MLocalArtist> filteredArtists;
     private ArtistFilter filter;
 
-    public LocalArtistAdapter(final AppContext context, final List<MLocalArtist> artists) {
+    public LocalArtistAdapter(final Context context, final List<MLocalArtist> artists) {
         this.context = context;
 
         this.artists = new ArrayList<MLocalArtist>();
@@ -51,7 +51,7 @@ public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements 
     }
 
     @Override
-    public u203f.u1427 ˊ(final u203f parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Type 10 is the value returned by the view-type method below when the filtered list is
         // empty.
         if (viewType == 10) {
@@ -64,35 +64,35 @@ public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements 
     }
 
     @Override
-    public void ˊ(final u203f.u1427 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof LocalArtistViewHolder) {
             final LocalArtistViewHolder holder = (LocalArtistViewHolder) viewHolder;
             final MLocalArtist artist = filteredArtists.get(position);
 
-            ImageLoader.with(context)
+            PicassoHolder.getPicasso(context)
                     .load(artist.artworkUri)
                     .error(R.drawable.img_artwork_place_holder_artist)
                     .placeholder(R.drawable.img_artwork_place_holder_artist)
                     .into(holder.ivArtwork);
 
-            holder.tvArtistName.setText(Strings.orEmpty(artist.artistName));
+            holder.tvArtistName.setText(Strings.nullToEmpty(artist.artistName));
             // The song count comes from the size of localTracks, so localTracks must not be null.
-            holder.tvArtistStats.setText(Strings.countWithLabel(artist.localTracks.size(), context.getString(R.string.song)));
+            holder.tvArtistStats.setText(Strings.pluralize(artist.localTracks.size(), context.getString(R.string.song)));
         }
     }
 
     @Override
-    public int ˊ(final int position) {
+    public int getItemViewType(final int position) {
         // View type 10 is the empty-state row shown when no artist matches
         if (filteredArtists.size() == 0) {
             return 10;
         } else {
-            return super.ˊ(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public int ˊ() {
+    public int getItemCount() {
         // This reports 1 when the list is empty, so there is room for the empty-state row.
         return filteredArtists.size() > 0 ? filteredArtists.size() : 1;
     }
@@ -105,13 +105,13 @@ public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements 
         return filter;
     }
 
-    public final class ArtistEmptyViewHolder extends u203f.u1427 {
+    public final class ArtistEmptyViewHolder extends RecyclerView.ViewHolder {
         public ArtistEmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class LocalArtistViewHolder extends u203f.u1427 {
+    public class LocalArtistViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_artwork)
         ImageView ivArtwork;
         @InjectView(R.id.tv_artist_name)
@@ -191,7 +191,7 @@ public final class LocalArtistAdapter extends u203f.if_<u203f.u1427> implements 
             // This cast needs the value to be an ArrayList, because the source list is published
             // as-is when the query is empty.
             filteredArtists = (ArrayList<MLocalArtist>) results.values;
-            ˋ();
+            notifyDataSetChanged();
         }
     }
 

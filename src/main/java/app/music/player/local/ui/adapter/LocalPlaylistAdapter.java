@@ -3,6 +3,7 @@ package app.music.player.local.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,10 +15,9 @@ import com.yanks.zoologically.ediles.R;
 
 import java.util.List;
 
-import app.overlay.AppContext;
-import app.overlay.ImageLoader;
+import app.overlay.PicassoHolder;
 import app.overlay.Strings;
-import app.overlay.u203f;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.player.core.data.models.MLocalPlaylist;
 
@@ -25,13 +25,13 @@ import app.music.player.core.data.models.MLocalPlaylist;
  * Adapter over local playlists with no filtering; when the list is empty it shows a single
  * empty-state row.
  */
-public final class LocalPlaylistAdapter extends u203f.if_<u203f.u1427> {
+public final class LocalPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<MLocalPlaylist> playlists;
     public PlaylistClickListener listener;
 
     private Context context;
 
-    public LocalPlaylistAdapter(final AppContext context, final List<MLocalPlaylist> playlists) {
+    public LocalPlaylistAdapter(final Context context, final List<MLocalPlaylist> playlists) {
         this.context = context;
         // The caller's list is kept as-is, so any change the caller makes shows up on the next
         // bind.
@@ -39,7 +39,7 @@ public final class LocalPlaylistAdapter extends u203f.if_<u203f.u1427> {
     }
 
     @Override
-    public u203f.u1427 ˊ(final u203f parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Type 10 is the value returned by the view-type method below when the list is empty.
         if (viewType == 10) {
             final View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_playlist_view, parent, false);
@@ -51,46 +51,46 @@ public final class LocalPlaylistAdapter extends u203f.if_<u203f.u1427> {
     }
 
     @Override
-    public void ˊ(final u203f.u1427 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof PlaylistViewHolder) {
             final PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
             final MLocalPlaylist playlist = playlists.get(position);
 
-            ImageLoader.with(context)
+            PicassoHolder.getPicasso(context)
                     .load(playlist.artworkUri)
                     .error(R.drawable.img_artwork_place_holder_playlist)
                     .placeholder(R.drawable.img_artwork_place_holder_playlist)
                     .into(holder.ivArtwork);
 
-            holder.tvPlaylistName.setText(Strings.orEmpty(playlist.playlistName));
+            holder.tvPlaylistName.setText(Strings.nullToEmpty(playlist.playlistName));
             // The song count comes from the size of localTracks, so localTracks must not be null.
-            holder.tvPlaylistStats.setText(Strings.countWithLabel(playlist.localTracks.size(), context.getString(R.string.song)));
+            holder.tvPlaylistStats.setText(Strings.pluralize(playlist.localTracks.size(), context.getString(R.string.song)));
         }
     }
 
     @Override
-    public int ˊ(final int position) {
+    public int getItemViewType(final int position) {
         // View type 10 is the empty-state row shown when there are no playlists
         if (playlists.size() == 0) {
             return 10;
         } else {
-            return super.ˊ(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public int ˊ() {
+    public int getItemCount() {
         // This reports 1 when the list is empty, so there is room for the empty-state row.
         return playlists.size() > 0 ? playlists.size() : 1;
     }
 
-    public final class PlaylistEmptyViewHolder extends u203f.u1427 {
+    public final class PlaylistEmptyViewHolder extends RecyclerView.ViewHolder {
         public PlaylistEmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class PlaylistViewHolder extends u203f.u1427 {
+    public class PlaylistViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_artwork)
         ImageView ivArtwork;
         @InjectView(R.id.tv_playlist_name)

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -20,9 +21,9 @@ import com.yanks.zoologically.ediles.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.overlay.u203f;
-import app.overlay.u2bc;
-import app.overlay.u3c2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import app.overlay.PicassoHolder;
 
 import app.overlay.Strings;
 
@@ -32,7 +33,7 @@ import app.music.player.core.data.models.MLocalTrack;
  * Adapter for on-device tracks with a playing-row marker and a title/artist text filter. Rows are
  * drawn from tracks, while the filter always searches originalTracks.
  */
-public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements Filterable {
+public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public LocalTrackListener listener;
     public List<MLocalTrack> tracks;
     /**
@@ -51,13 +52,13 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
      */
     public final void setPlayingPosition(int newPlayingPosition) {
         if (playingPosition >= 0 && playingPosition < tracks.size()) {
-            ˋ(playingPosition);
+            notifyItemChanged(playingPosition);
         }
         // The old index must be refreshed before this assignment, or the previously playing row
         // would keep its bold, marked look.
         playingPosition = newPlayingPosition;
         if (newPlayingPosition >= 0 && newPlayingPosition < tracks.size()) {
-            ˋ(newPlayingPosition);
+            notifyItemChanged(newPlayingPosition);
         }
     }
 
@@ -65,7 +66,7 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
      * The given list becomes originalTracks as is, so later changes to it show up in filter
      * results. tracks starts as a separate copy, so filtering never alters the caller's list.
      */
-    public LocalTrackAdapter(u2bc context, List tracks) {
+    public LocalTrackAdapter(FragmentActivity context, List tracks) {
         this.context = context;
         // This empty list is replaced on the very next line.
         originalTracks = new ArrayList<>();
@@ -76,8 +77,8 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
 
     // creates either the empty placeholder row or a track row
     @Override
-    public u203f.u1427 ˊ(u203f parent, int viewType) {
-        u203f.u1427 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // 10 is the value returned by the view-type method below when the list is empty.
         if (viewType == 10) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_empty_song_view, parent, false);
@@ -90,7 +91,7 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
     }
 
     @Override
-    public void ˊ(u203f.u1427 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LocalTrackViewHolder) {
             LocalTrackViewHolder localTrackViewHolder = (LocalTrackViewHolder) holder;
             // The playing position is compared with the index into the current, possibly filtered,
@@ -114,32 +115,32 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
             } else {
                 // Both error and placeholder use the same drawable, so a failed load looks the
                 // same as a pending one.
-                u3c2.ˊ(context).load(track.artworkUri).
+                PicassoHolder.getPicasso(context).load(track.artworkUri).
                         error(R.drawable.img_artwork_place_holder_album_song).
                         placeholder(R.drawable.img_artwork_place_holder_album_song).
                         into(localTrackViewHolder.ivArtwork);
             }
 
-            localTrackViewHolder.tvTitle.setText(Strings.orEmpty(track.title));
-            localTrackViewHolder.tvArtist.setText(Strings.orEmpty(track.artist));
-            localTrackViewHolder.tvDuration.setText(Strings.orEmpty(track.duration));
+            localTrackViewHolder.tvTitle.setText(Strings.nullToEmpty(track.title));
+            localTrackViewHolder.tvArtist.setText(Strings.nullToEmpty(track.artist));
+            localTrackViewHolder.tvDuration.setText(Strings.formatDuration(track.duration));
         }
     }
 
     // view type 10 marks the empty placeholder row
     @Override
-    public int ˊ(int position) {
+    public int getItemViewType(int position) {
         // With no tracks, the count method reports one row and it gets type 10, so the single row
         // becomes the empty placeholder.
         if (tracks.size() == 0) {
             return 10;
         }
-        return super.ˊ(position);
+        return super.getItemViewType(position);
     }
 
     // one placeholder row when there are no tracks
     @Override
-    public int ˊ() {
+    public int getItemCount() {
         // Returns 1 for an empty list so the placeholder row is shown. Callers therefore cannot
         // use this count to tell "one track" from "none".
         if (tracks.size() > 0) {
@@ -162,7 +163,7 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
 
     // ########################## EMPTY VIEW HOLDER #####################################
 
-    public final class EmptyViewHolder extends u203f.u1427 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }
@@ -170,7 +171,7 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
 
     // ########################## VIEW HOLDER #####################################
 
-    public class LocalTrackViewHolder extends u203f.u1427 {
+    public class LocalTrackViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_artwork_playing)
         ImageView ivArtworkPlaying;
         @InjectView(R.id.iv_artwork)
@@ -259,7 +260,7 @@ public final class LocalTrackAdapter extends u203f.if_<u203f.u1427> implements F
             // The result replaces tracks wholesale and the whole list is refreshed.
             // playingPosition is kept, so it may now mark a different row.
             tracks = (ArrayList<MLocalTrack>) filterResults.values;
-            ˋ();
+            notifyDataSetChanged();
         }
     }
 }

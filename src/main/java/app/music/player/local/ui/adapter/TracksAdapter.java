@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +18,9 @@ import com.yanks.zoologically.ediles.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.overlay.u203f;
-import app.overlay.u2bc;
-import app.overlay.u3c2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import app.overlay.PicassoHolder;
 
 import app.overlay.Strings;
 
@@ -29,7 +30,7 @@ import app.music.player.core.data.models.MTrack;
  * Adapter for remote MTrack rows with counts and a playing marker. It has no filter and uses the
  * caller's list directly.
  */
-public final class TracksAdapter extends u203f.if_<u203f.u1427> {
+public final class TracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public TrackListener listener;
     public List<MTrack> tracks;
     private Context context;
@@ -41,15 +42,15 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
      */
     public final void setPlayingPosition(int newPlayingPosition) {
         if (playingPosition >= 0 && playingPosition < tracks.size()) {
-            ˋ(playingPosition);
+            notifyItemChanged(playingPosition);
         }
         playingPosition = newPlayingPosition;
         if (newPlayingPosition >= 0 && newPlayingPosition < tracks.size()) {
-            ˋ(newPlayingPosition);
+            notifyItemChanged(newPlayingPosition);
         }
     }
 
-    public TracksAdapter(u2bc context, ArrayList tracks) {
+    public TracksAdapter(FragmentActivity context, ArrayList tracks) {
         this.context = context;
         // The list is kept by reference, not copied, so changes by the caller need a matching
         // refresh.
@@ -58,8 +59,8 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
 
     // creates either the empty placeholder row or a track row
     @Override
-    public u203f.u1427 ˊ(u203f parent, int viewType) {
-        u203f.u1427 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == 10) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_empty_search_view, parent, false);
             viewHolder = new EmptyViewHolder(view);
@@ -71,7 +72,7 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
     }
 
     @Override
-    public void ˊ(u203f.u1427 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TrackViewHolder) {
             TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
             MTrack mSearchTrack = tracks.get(position);
@@ -90,14 +91,14 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
                 // The artwork is reloaded only for rows that are not playing. The playing row
                 // keeps whatever image its recycled view last showed.
                 if (!TextUtils.isEmpty(artworkUrl)) {
-                    u3c2.ˊ(context).load(artworkUrl).
+                    PicassoHolder.getPicasso(context).load(artworkUrl).
                             error(R.drawable.img_artwork_place_holder_album_song).
                             placeholder(R.drawable.img_artwork_place_holder_album_song).
                             into(trackViewHolder.ivArtwork);
                 } else {
                     // An empty URL loads the placeholder drawable explicitly, so a recycled view
                     // does not keep another track's image.
-                    u3c2.ˊ(context).load(R.drawable.img_artwork_place_holder_album_song).
+                    PicassoHolder.getPicasso(context).load(R.drawable.img_artwork_place_holder_album_song).
                             error(R.drawable.img_artwork_place_holder_album_song).
                             placeholder(R.drawable.img_artwork_place_holder_album_song).
                             into(trackViewHolder.ivArtwork);
@@ -108,25 +109,25 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
             trackViewHolder.tvLikesCount.setText(mSearchTrack.likesCount + "");
             trackViewHolder.tvPlayCount.setText(mSearchTrack.playbackCount + "");
             // Throws if user is null. Only the username inside it is null-guarded.
-            trackViewHolder.tvUserName.setText(Strings.orEmpty(mSearchTrack.user.username));
-            trackViewHolder.tvTrackName.setText(Strings.orEmpty(mSearchTrack.title));
-            trackViewHolder.tvDuration.setText(Strings.orEmpty(mSearchTrack.duration));
+            trackViewHolder.tvUserName.setText(Strings.nullToEmpty(mSearchTrack.user.username));
+            trackViewHolder.tvTrackName.setText(Strings.nullToEmpty(mSearchTrack.title));
+            trackViewHolder.tvDuration.setText(Strings.formatDuration(mSearchTrack.duration));
         }
     }
 
     // view type 10 marks the empty placeholder row
     @Override
-    public int ˊ(int position) {
+    public int getItemViewType(int position) {
         // Type 10 pairs with the count of 1 below to show the empty-search placeholder.
         if (tracks.size() == 0) {
             return 10;
         }
-        return super.ˊ(position);
+        return super.getItemViewType(position);
     }
 
     // one placeholder row when there are no tracks
     @Override
-    public int ˊ() {
+    public int getItemCount() {
         if (tracks.size() > 0) {
             return tracks.size();
         } else {
@@ -136,7 +137,7 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
 
     // ########################## EMPTY VIEW HOLDER #####################################
 
-    public final class EmptyViewHolder extends u203f.u1427 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }
@@ -144,7 +145,7 @@ public final class TracksAdapter extends u203f.if_<u203f.u1427> {
 
     // ########################## VIEW HOLDER #####################################
 
-    public class TrackViewHolder extends u203f.u1427 {
+    public class TrackViewHolder extends RecyclerView.ViewHolder {
         @InjectView(R.id.iv_artwork_playing)
         ImageView ivArtworkPlaying;
         @InjectView(R.id.iv_artwork)

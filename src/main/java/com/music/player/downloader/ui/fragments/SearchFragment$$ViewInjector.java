@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.tracks.search.client.R;
 
-import app.overlay.u203f;
-import app.overlay.SearchEditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.overlay.TextField;
 
 // Generated code from Butter Knife. Do not modify!
 public class SearchFragment$$ViewInjector {
@@ -19,9 +19,9 @@ public class SearchFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final SearchFragment target, Object source) {
     View view;
-    target.tfSearch = (SearchEditText) finder.findRequiredView(source, R.id.tf_search, "field 'tfSearch'");
+    target.tfSearch = (TextField) finder.findRequiredView(source, R.id.tf_search, "field 'tfSearch'");
     target.layoutProgress = (RelativeLayout) finder.findRequiredView(source, R.id.layout_progress_background, "field 'layoutProgress'");
-    target.recyclerView = (u203f) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.layoutProgressLoadMoreWheel = (RelativeLayout) finder.findRequiredView(source, R.id.layout_progress_load_more, "field 'layoutProgressLoadMoreWheel'");
     view = finder.findRequiredView(source, R.id.tv_search_now_playing, "field 'tvNowPlaying' and method 'onNowPlayingClicked'");
     target.tvNowPlaying = (TextView) view;

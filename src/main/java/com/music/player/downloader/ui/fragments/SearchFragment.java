@@ -28,25 +28,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.overlay.u10d0;
-import app.overlay.u1f76;
-import app.overlay.u203f;
-import o.u722$if_$2;
-import app.overlay.ufedf;
+import app.overlay.DividerDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.overlay.DividerColorProvider;
+import app.overlay.MaterialDialog;
 
-import app.overlay.AlternateSearchProvider;
+import app.overlay.SongListPresenter;
 import app.overlay.AppConfig;
 import app.overlay.BaseFragment;
-import app.overlay.DefaultSearchProvider;
+import app.overlay.SearchPresenter;
 import app.overlay.EndlessScrollListener;
-import app.overlay.JamendoSearchProvider;
+import app.overlay.TrackListPresenter;
 import app.overlay.PlaybackPresenter;
 import app.overlay.PleerSearchProvider;
-import app.overlay.SearchEditText;
-import app.overlay.SearchProvider;
+import app.overlay.TextField;
+import app.overlay.BasePresenter;
 import app.overlay.Strings;
 import app.overlay.TrackSearchManager;
-import app.overlay.TrackSearchView;
+import app.overlay.TrackLoadListener;
 
 import app.music.player.core.data.models.MTrack;
 import app.music.player.local.ui.adapter.TracksAdapter;
@@ -61,15 +61,15 @@ import timber.log.Timber;
  * on scroll, and passes play, download and now-playing actions to the hosting activity.
  */
 public class SearchFragment extends BaseFragment
-        implements TrackSearchView, TextView.OnEditorActionListener, TracksAdapter.TrackListener, TextWatcher {
+        implements TrackLoadListener, TextView.OnEditorActionListener, TracksAdapter.TrackListener, TextWatcher {
     @InjectView(R.id.recycler_view)
-    u203f recyclerView;
+    RecyclerView recyclerView;
     @InjectView(R.id.layout_progress_background)
     RelativeLayout layoutProgress;
     @InjectView(R.id.layout_progress_load_more)
     RelativeLayout layoutProgressLoadMoreWheel;
     @InjectView(R.id.tf_search)
-    public SearchEditText tfSearch;
+    public TextField tfSearch;
     @InjectView(R.id.tv_search_now_playing)
     public TextView tvNowPlaying;
 
@@ -137,20 +137,20 @@ public class SearchFragment extends BaseFragment
         tfSearch.addTextChangedListener(this);
         
         recyclerView.setHasFixedSize(false);
-        u10d0.if_ dividerBuilder = new u10d0.if_(getActivity());
-        dividerBuilder.ˏ = new u722$if_$2(dividerBuilder, getResources().getColor(R.color.grey));
-        recyclerView.ˊ(dividerBuilder.ˊ().ˋ().ˎ());
+        DividerDecoration.Builder dividerBuilder = new DividerDecoration.Builder(getActivity());
+        dividerBuilder.colorProvider = new DividerColorProvider(dividerBuilder, getResources().getColor(R.color.grey));
+        recyclerView.addItemDecoration(dividerBuilder.defaultSize().setDefaultPadding().build());
 
 
         // This first layout manager is replaced a few lines down before any layout happens; only
         // the second one is watched by the scroll listener.
-        u1f76 layoutManager1 = new u1f76((byte) 0);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager1);
         tracksAdapter = new TracksAdapter(getActivity(), tracks);
-        tracksAdapter.trackListener = this;
+        tracksAdapter.listener = this;
         recyclerView.setAdapter(tracksAdapter);
 
-        layoutManager = new u1f76();
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Each time the list nears its end, another page is asked for with the same query, and the
         // small bottom wheel is shown instead of the full-screen progress.
@@ -162,11 +162,11 @@ public class SearchFragment extends BaseFragment
             }
 
         };
-        recyclerView.ˊ(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         tfSearch.clearFocus();
     }
-    u1f76 layoutManager;
+    LinearLayoutManager layoutManager;
     
     
     /**
@@ -185,7 +185,7 @@ public class SearchFragment extends BaseFragment
             manager.setContext(getActivity());
             manager.setView(this);
 
-            SearchProvider<TrackSearchView> provider = new PlaybackPresenter(1);
+            BasePresenter<TrackLoadListener> provider = new PlaybackPresenter(1);
             provider.setView(manager.view);
             manager.providers.add(provider);
         } else {
@@ -223,21 +223,21 @@ public class SearchFragment extends BaseFragment
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_JAMENDO_PAGES;
                         }
-                        SearchProvider<TrackSearchView> provider = new JamendoSearchProvider(pages);
+                        BasePresenter<TrackLoadListener> provider = new TrackListPresenter(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
                     } else if (searchEngine.equals("pleer")) {
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_PLEER_PAGES;
                         }
-                        SearchProvider<TrackSearchView> provider = new PleerSearchProvider(pages);
+                        BasePresenter<TrackLoadListener> provider = new PleerSearchProvider(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
                     } else if (searchEngine.equals("soardiyyin")) {
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_ALTERNATE_PAGES;
                         }
-                        SearchProvider<TrackSearchView> provider = new AlternateSearchProvider(pages);
+                        BasePresenter<TrackLoadListener> provider = new SongListPresenter(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
 
@@ -245,14 +245,14 @@ public class SearchFragment extends BaseFragment
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_NOTHING_PAGES;
                         }
-                        SearchProvider<TrackSearchView> provider = new PlaybackPresenter(pages);
+                        BasePresenter<TrackLoadListener> provider = new PlaybackPresenter(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
                     } else {
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_PAGES;
                         }
-                        SearchProvider<TrackSearchView> provider = new DefaultSearchProvider(pages);
+                        BasePresenter<TrackLoadListener> provider = new SearchPresenter(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
                     }
@@ -265,7 +265,7 @@ public class SearchFragment extends BaseFragment
     // TextWatcher
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        tfSearch.prepareForTextChange();
+        tfSearch.clearError();
     }
 
     @Override
@@ -357,48 +357,48 @@ public class SearchFragment extends BaseFragment
      * Shows a dialog matching the kind of the failure and drops the current search provider.
      */
     @Override
-    public final void showError(RetrofitError retrofitError) {
+    public final void onLoadFailed(RetrofitError retrofitError) {
         Context context = getActivity();
         RetrofitError.Kind kind = retrofitError.getKind();
         Timber.d("Error kind: " + kind.toString());
         if (kind == RetrofitError.Kind.CONVERSION) {
-            new ufedf.if_(context)
-                    .ˊ(R.string.error)
-                    .ˋ(R.string.something_went_wrong)
-                    .ˎ(R.string.try_again)
-                    .ʻ()
+            new MaterialDialog.Builder(context)
+                    .title(R.string.error)
+                    .content(R.string.something_went_wrong)
+                    .positiveText(R.string.try_again)
+                    .build()
                     .show();
         } else if (kind == RetrofitError.Kind.HTTP) {
             // getResponse() is only read for HTTP errors. Status 401 gets its own message; other
             // statuses get the generic one.
             if (retrofitError.getResponse().getStatus() == 401) {
-                new ufedf.if_(context)
-                        .ˊ(R.string.error)
-                        .ˋ(R.string.access_denied)
-                        .ˎ(R.string.try_again)
-                        .ʻ()
+                new MaterialDialog.Builder(context)
+                        .title(R.string.error)
+                        .content(R.string.access_denied)
+                        .positiveText(R.string.try_again)
+                        .build()
                         .show();
             } else {
-                new ufedf.if_(context)
-                        .ˊ(R.string.error)
-                        .ˋ(R.string.something_went_wrong)
-                        .ˎ(R.string.try_again)
-                        .ʻ()
+                new MaterialDialog.Builder(context)
+                        .title(R.string.error)
+                        .content(R.string.something_went_wrong)
+                        .positiveText(R.string.try_again)
+                        .build()
                         .show();
             }
         } else if (kind == RetrofitError.Kind.NETWORK) {
-            new ufedf.if_(context)
-                    .ˊ(R.string.error)
-                    .ˋ(R.string.cannot_connect_to_server)
-                    .ˎ(R.string.try_again)
-                    .ʻ()
+            new MaterialDialog.Builder(context)
+                    .title(R.string.error)
+                    .content(R.string.cannot_connect_to_server)
+                    .positiveText(R.string.try_again)
+                    .build()
                     .show();
         } else if (kind == RetrofitError.Kind.UNEXPECTED) {
-            new ufedf.if_(context)
-                    .ˊ(R.string.error)
-                    .ˋ(R.string.something_went_wrong)
-                    .ˎ(R.string.try_again)
-                    .ʻ()
+            new MaterialDialog.Builder(context)
+                    .title(R.string.error)
+                    .content(R.string.something_went_wrong)
+                    .positiveText(R.string.try_again)
+                    .build()
                     .show();
         }
         searchManager.providers.poll();
@@ -410,9 +410,7 @@ public class SearchFragment extends BaseFragment
             searchManager.providers.poll();
             searchManager.search(searchQuery);
         } else {
-            // The notify start is the old size, or 1 when the list was empty. For example, 10 old
-            // tracks plus 5 new ones gives (10, 15).
-            int pos = tracks.size() > 0 ? tracks.size() : 1;
+            // The whole list is refreshed: the empty placeholder row, if shown, goes as well.
             ArrayList<String> dmcaBlacklist = AppConfig.getStoredList(getActivity(), "dmca_blacklist");
             for (MTrack track : tracks_) {
                 // Only non-null, streamable tracks are kept. Tracks matching the DMCA blacklist by
@@ -437,13 +435,13 @@ public class SearchFragment extends BaseFragment
 
                 }
             }
-            tracksAdapter.ˊ(pos, this.tracks.size());
+            tracksAdapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public final void hideLoadingIndicator() {
+    public final void onLoadStarted() {
         layoutProgress.setVisibility(View.GONE);
         layoutProgressLoadMoreWheel.setVisibility(View.GONE);
     }
@@ -482,7 +480,7 @@ public class SearchFragment extends BaseFragment
     Handle track click
      */
     @Override
-    public final void showNowPlaying(MTrack selectedTrack) {
+    public final void onTrackClick(MTrack selectedTrack) {
         // If the track is not found, idx stays 0, so the queue starts at the top.
         int idx = 0;
         for(int i =0;i < tracks.size(); i++) {
@@ -515,7 +513,7 @@ public class SearchFragment extends BaseFragment
     Handle popup
      */
     @Override
-    public final void showTrackMenu(View view, final MTrack track) {
+    public final void onMenuClick(View view, final MTrack track) {
         PopupMenu popup = new PopupMenu(getActivity(), view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.track_popup_menu, popup.getMenu());

@@ -1,6 +1,7 @@
 package music.player.client.core.ui.activity;
 
 import android.app.DownloadManager;
+import android.app.TaskStackBuilder;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentUris;
@@ -22,6 +23,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NavUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -36,19 +40,16 @@ import java.util.Collections;
 import java.util.List;
 
 import app.overlay.BaseActivity;
-import app.overlay.BroadcastManager;
-import app.overlay.ControllerBase;
+import app.overlay.BasePresenter;
 import app.overlay.DownloadCompleteReceiver;
-import app.overlay.DownloadController;
-import app.overlay.DownloadManagerProvider;
+import app.overlay.TrackDownloader;
+import app.overlay.DownloadView;
 import app.overlay.FloatButton;
-import app.overlay.ImageLoader;
+import app.overlay.PicassoHolder;
 import app.overlay.MusicPlaybackService;
-import app.overlay.ParentNavigator;
 import app.overlay.SeekBarController;
 import app.overlay.SeekSlider;
 import app.overlay.Strings;
-import app.overlay.TaskBuilder;
 
 import app.music.player.core.data.models.MLocalTrack;
 import app.music.player.core.data.models.MPlayer;
@@ -60,7 +61,7 @@ import timber.log.Timber;
  * Player screen for one queue of tracks. Playback itself runs in MusicPlaybackService; this screen
  * binds to it, reads its state directly and sends it commands as local broadcasts.
  */
-public class MusicPlayerActivity extends BaseActivity implements SeekSlider.Listener, DownloadManagerProvider,
+public class MusicPlayerActivity extends BaseActivity implements SeekSlider.Listener, DownloadView,
         SeekBarController.Listener {
 
     @InjectView(R.id.tv_current_time)
@@ -108,7 +109,7 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     private DownloadCompleteReceiver downloadReceiver;
     private DownloadManager downloadManager;
     private boolean playAnotherTrack;
-    private DownloadController downloadController;
+    private TrackDownloader downloadController;
     private List<MTrack> queue;
     private int trackIndex;
     private MTrack currentTrack;
@@ -153,12 +154,12 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
-        downloadController = new DownloadController();
-        // The view is set through the ControllerBase reference before attach is called, so the
+        downloadController = new TrackDownloader();
+        // The view is set through the BasePresenter reference before setContext is called, so the
         // controller has its view when it attaches.
-        ControllerBase baseController = downloadController;
+        BasePresenter baseController = downloadController;
         baseController.view = this;
-        downloadController.attach(this);
+        downloadController.setContext(this);
         serviceIntent = new Intent(this, MusicPlaybackService.class);
         // Views must be injected before setPreparing and updateTrackUi, which touch them.
         ButterKnife.inject(this);
@@ -215,7 +216,7 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                     // "download" is looked up through the content resolver to get the file path.
                     if (uri.toString().contains("file")) {
                         final String filePath = uri.getPath();
-                        track = Strings.findTrack(this, filePath);
+                        track = Strings.loadLocalTrack(this, filePath);
                     } else if (uri.toString().contains("download")) {
                         Cursor c = getContentResolver().query(
                                 uri,
@@ -228,7 +229,7 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                             if (c.moveToFirst()) {
                                 Timber.e(c.getColumnIndex(MediaStore.MediaColumns.DATA) + "");
                                 String filePath = c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
-                                track = Strings.findTrack(this, filePath);
+                                track = Strings.loadLocalTrack(this, filePath);
                             }
                         }
 
@@ -272,16 +273,16 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         // The flag is set as soon as the bind is requested, before the connection callback runs.
         serviceBound = true;
-        BroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
-        BroadcastManager.getInstance(this).registerReceiver(trackInfoReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
-        BroadcastManager.getInstance(this).registerReceiver(preparingReceiver, new IntentFilter("BROADCAST_PREPARING_STATE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(trackInfoReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(preparingReceiver, new IntentFilter("BROADCAST_PREPARING_STATE"));
     }
 
     @Override
     protected void onStop() {
-        BroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
-        BroadcastManager.getInstance(this).unregisterReceiver(trackInfoReceiver);
-        BroadcastManager.getInstance(this).unregisterReceiver(preparingReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(trackInfoReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(preparingReceiver);
         super.onStop();
     }
 
@@ -304,9 +305,9 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                     // The elapsed time shown never goes past the track duration; later positions
                     // show the duration.
                     if (currentTrack != null && currentMediaPos <= currentTrack.duration) {
-                        tvCurrentTime.setText(Strings.formatTime(currentMediaPos));
+                        tvCurrentTime.setText(Strings.formatDuration(currentMediaPos));
                     } else if (currentTrack != null) {
-                        tvCurrentTime.setText(Strings.formatTime(currentTrack.duration));
+                        tvCurrentTime.setText(Strings.formatDuration(currentTrack.duration));
                     }
                 }
             }
@@ -409,14 +410,14 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
             } else {
                 Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
                 Uri selectedAlbumArt = ContentUris.withAppendedId(sArtworkUri, currentTrack.albumId);
-                ImageLoader.with(this)
+                PicassoHolder.getPicasso(this)
                         .load(selectedAlbumArt)
                         .error(R.drawable.img_large_artwork_place_holder)
                         .placeholder(R.drawable.img_large_artwork_place_holder)
                         .into(ivArtWork);
             }
         } else {
-            ImageLoader.with(this)
+            PicassoHolder.getPicasso(this)
                     .load(currentTrack.getArtworkUrl(MTrack.ArtworkSize.CROP))
                     .error(R.drawable.img_large_artwork_place_holder)
                     .placeholder(R.drawable.img_large_artwork_place_holder)
@@ -424,17 +425,17 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
         }
 
         if (currentTrack.isConvertedFromMLocalTrack) {
-            tvUserName.setText(Strings.display(currentTrack.albumName));
+            tvUserName.setText(Strings.nullToEmpty(currentTrack.albumName));
             btnQueryMusic.setVisibility(View.GONE);
         } else {
-            tvUserName.setText(Strings.display(currentTrack.user.username));
+            tvUserName.setText(Strings.nullToEmpty(currentTrack.user.username));
             btnQueryMusic.setVisibility(View.VISIBLE);
         }
 
-        tvTrackName.setText(Strings.display(currentTrack.title));
+        tvTrackName.setText(Strings.nullToEmpty(currentTrack.title));
 
-        tvCurrentTime.setText(Strings.formatTime(0L));
-        tvMaxTime.setText(Strings.formatTime(currentTrack.duration));
+        tvCurrentTime.setText(Strings.formatDuration(0L));
+        tvMaxTime.setText(Strings.formatDuration(currentTrack.duration));
         sliderTime.setMinValue(0);
         sliderTime.setMaxValue((int) currentTrack.duration);
         // The slider is reset to 0 first, then moved to the live player position when a service is
@@ -450,9 +451,9 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
             }
             sliderTime.setValue(currentMediaPos, false);
             if (this.currentTrack != null && currentMediaPos <= this.currentTrack.duration) {
-                tvCurrentTime.setText(Strings.formatTime(currentMediaPos));
+                tvCurrentTime.setText(Strings.formatDuration(currentMediaPos));
             } else {
-                tvCurrentTime.setText(Strings.formatTime(this.currentTrack.duration));
+                tvCurrentTime.setText(Strings.formatDuration(this.currentTrack.duration));
             }
             setPreparing(musicService.preparing);
         }
@@ -474,18 +475,18 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     public void onSliderReleased(int value) {
         // Position updates come back on release, after onSliderChanging removed them during the
         // drag. The seek request then goes out as a broadcast.
-        BroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
         Intent seekToIntent = new Intent("BROADCAST_SEEK_TO");
         seekToIntent.putExtra("MEDIA_POSITION", value);
-        BroadcastManager.getInstance(this).sendBroadcast(seekToIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(seekToIntent);
     }
 
     @Override
     public void onSliderChanging(int value) {
-        tvCurrentTime.setText(Strings.formatTime(value));
+        tvCurrentTime.setText(Strings.formatDuration(value));
         // This is called on every change during a drag, so unregister can run more than once per
         // drag.
-        BroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
     }
 
     @Override
@@ -515,9 +516,9 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
 
     @OnClick(R.id.btn_back)
     public void onBackButtonClick() {
-        Intent upIntent = ParentNavigator.getParentIntent(this);
-        if (ParentNavigator.shouldUpRecreateTask(this, upIntent)) {
-            TaskBuilder.create(this).addIntent(upIntent).startActivities();
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
+        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+            TaskStackBuilder.create(this).addNextIntent(upIntent).startActivities();
         } else {
             finish();
         }
@@ -525,12 +526,12 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
 
     @OnClick(R.id.btn_prev)
     public void onSkipPrev() {
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_SKIP_PREV"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_SKIP_PREV"));
     }
 
     @OnClick(R.id.btn_next)
     public void onSkipNext() {
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_SKIP_NEXT"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_SKIP_NEXT"));
     }
 
     @OnClick(R.id.btn_shuffle)
@@ -540,14 +541,14 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
         btnShuffle.setSelected(!musicService.shuffle);
         btnRepeat.setSelected(false);
         btnRepeat.setActivated(false);
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_SHUFFLE"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_SHUFFLE"));
     }
 
     @OnClick(R.id.btn_play)
     public void onPlayButtonClick() {
         boolean isSelected = !btnPlay.isSelected();
         btnPlay.setSelected(isSelected);
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_PLAYING_STATE"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_PLAYING_STATE"));
     }
 
     @OnClick(R.id.btn_repeat)
@@ -568,13 +569,13 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
             btnShuffle.setSelected(false);
             setRepeatState(nextRepeatMode);
         }
-        BroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_REPEAT"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_REPEAT"));
     }
 
     @OnClick(R.id.button_bt_float)
     public void onDownloadClick() {
         Toast.makeText(this, getString(R.string.download_started) + " " + currentTrack.title, Toast.LENGTH_SHORT).show();
-        this.downloadController.download(currentTrack);
+        this.downloadController.downloadTrack(currentTrack);
         btnQueryMusic.setVisibility(View.GONE);
     }
 

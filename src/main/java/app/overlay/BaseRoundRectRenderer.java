@@ -1,0 +1,7 @@
+package app.overlay;
+
+/** Installs the RoundRectDrawable shadow renderer; subclasses supply one. */
+class BaseRoundRectRenderer {
+    public void install() {
+    }
+}
