@@ -92,7 +92,7 @@ public final class Strings {
                 + Integer.parseInt(dates.get(2))) * 1000L;
     }
 
-    public static String albumNameOrDefault(ScreenHost context, EditText editView) {
+    public static String albumNameOrDefault(Activity context, EditText editView) {
         String albumName = editView.getText().toString().trim();
 
         if (albumName.isEmpty())

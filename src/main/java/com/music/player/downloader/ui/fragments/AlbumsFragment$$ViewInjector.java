@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.yanks.zoologically.ediles.R;
 
-import app.overlay.RecyclerView;
-import overlay.TextField;
+import androidx.recyclerview.widget.RecyclerView;
+import app.overlay.TextField;
 
 public class AlbumsFragment$$ViewInjector {
     /**

@@ -20,14 +20,14 @@ import com.yanks.zoologically.ediles.R;
 
 import java.util.ArrayList;
 
-import overlay.DefaultItemAnimator;
-import overlay.GridLayoutManager;
-import app.overlay.LayoutManager;
-import app.overlay.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.overlay.Strings;
-import overlay.BaseFragment;
-import overlay.TextField;
-import overlay.SpacingItemDecoration;
+import app.overlay.BaseFragment;
+import app.overlay.TextField;
+import app.overlay.SpacingItemDecoration;
 
 import app.music.player.core.data.models.MLocalAlbum;
 import app.music.player.core.data.models.MPlayer;
@@ -76,7 +76,7 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_albums;
     }
 
@@ -113,7 +113,7 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         if(MPlayer.getCurrentPlayer().localAlbums.size() == 0)
         {
             getActivity();
-            recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
     public final void setupRecyclerView() {
@@ -122,7 +122,7 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         // The adapter is built over the player's shared album list, not a copy, so later changes
         // to that list are seen by the adapter.
         adapter = new LocalAlbumAdapter(getActivity(), MPlayer.getCurrentPlayer().localAlbums);
-        adapter.clickListener = this;
+        adapter.listener = this;
 
         recyclerView.setAdapter(adapter);
 
@@ -131,7 +131,8 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         updateLayoutManager();
 
         // item spacing is added only on Lollipop and newer
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Added once: setupRecyclerView runs again on every rebuild.
+        if (Build.VERSION.SDK_INT >= 21 && recyclerView.getItemDecorationCount() == 0) {
             int padding = getResources().getDimensionPixelSize(R.dimen.spacing_grid_childs_medium);
             recyclerView.addItemDecoration(new SpacingItemDecoration(padding));
         }
@@ -145,12 +146,12 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         if(MPlayer.getCurrentPlayer().localAlbums.size() ==0)
         {
             this.getActivity();
-            this.recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
         else
         {
             getActivity();
-            recyclerView.setLayoutManager(new GridLayoutManager(2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         }
     }
 

@@ -20,14 +20,14 @@ import com.yanks.zoologically.ediles.R;
 
 import java.util.ArrayList;
 
-import overlay.DefaultItemAnimator;
-import overlay.GridLayoutManager;
-import app.overlay.LayoutManager;
-import app.overlay.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.overlay.Strings;
-import overlay.BaseFragment;
-import overlay.TextField;
-import overlay.SpacingItemDecoration;
+import app.overlay.BaseFragment;
+import app.overlay.TextField;
+import app.overlay.SpacingItemDecoration;
 
 import app.music.player.core.data.models.MLocalArtist;
 import app.music.player.core.data.models.MPlayer;
@@ -75,7 +75,7 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_artists;
     }
 
@@ -111,7 +111,7 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
         if(MPlayer.getCurrentPlayer().localArtists.size() == 0)
         {
             getActivity();
-            recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
 
@@ -120,7 +120,7 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
 
         // Shares the player's artist list instead of copying it.
         adapter = new LocalArtistAdapter(getActivity(), MPlayer.getCurrentPlayer().localArtists);
-        adapter.clickListener = this;
+        adapter.listener = this;
 
         recyclerView.setAdapter(adapter);
 
@@ -130,7 +130,8 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // item spacing is added only on Lollipop and newer
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Added once: setupRecyclerView runs again on every rebuild.
+        if (Build.VERSION.SDK_INT >= 21 && recyclerView.getItemDecorationCount() == 0) {
             int padding = getResources().getDimensionPixelSize(R.dimen.spacing_grid_childs_medium);
             recyclerView.addItemDecoration(new SpacingItemDecoration(padding));
         }
@@ -142,13 +143,13 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
         if(MPlayer.getCurrentPlayer().localArtists.size()==0)
         {
             getActivity();
-            recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         }
         else
         {
             getActivity();
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         }
     }

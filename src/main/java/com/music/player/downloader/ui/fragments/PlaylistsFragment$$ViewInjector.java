@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.yanks.zoologically.ediles.R;
 
-import app.overlay.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class PlaylistsFragment$$ViewInjector {
     /**

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import app.overlay.DividerColorProvider;
 import app.overlay.DividerDecoration;
-import app.overlay.LayoutManager;
-import app.overlay.RecyclerView;
-import overlay.BaseFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.overlay.BaseFragment;
 
 import app.music.player.core.data.models.MLocalPlaylist;
 import app.music.player.core.data.models.MPlayer;
@@ -61,7 +61,7 @@ public class PlaylistsFragment extends BaseFragment implements LocalPlaylistAdap
         // Backed by the player's shared list, so deletions from it must be reported to the
         // adapter.
         adapter = new LocalPlaylistAdapter(this.getActivity(), MPlayer.getCurrentPlayer().localPlaylists);
-        adapter.clickListener = this;
+        adapter.listener = this;
 
         recyclerView.setAdapter(adapter);
 
@@ -70,14 +70,14 @@ public class PlaylistsFragment extends BaseFragment implements LocalPlaylistAdap
         int color = getResources().getColor(R.color.grey);
         dividerBuilder.colorProvider = new DividerColorProvider(dividerBuilder, color);
         // The decoration is added once, here; building this view again would add another one.
-        recyclerView.addItemDecoration(dividerBuilder.applyDefaultSize().applyDefaultMargin().build());
+        recyclerView.addItemDecoration(dividerBuilder.defaultSize().setDefaultPadding().build());
         getActivity();
         // Playlists always use the list layout, even when there are none.
-        recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_playlists;
     }
 

@@ -8,16 +8,16 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.yanks.zoologically.ediles.R;
 
-import common.FilterEditText;
+import app.overlay.TextField;
 
-import app.overlay.u203f;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class SongsFragment$$ViewInjector {
     /**
      * Binds the three views from the inflated layout. findRequiredView fails if any id is missing.
      */
     public static void inject(ButterKnife.Finder finder, final SongsFragment target, Object source) {
-        target.recyclerView = (u203f) finder.findRequiredView(source, R.id.songs_recycler_view, "field 'recyclerView'");
+        target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.songs_recycler_view, "field 'recyclerView'");
         View view = finder.findRequiredView(source, R.id.tv_songs_now_playing, "field 'tvNowPlaying' and method 'onNowPlayingClicked'");
         target.tvNowPlaying = (TextView) view;
         // The debouncing listener ignores rapid repeat taps before they reach onNowPlayingClicked.
@@ -27,7 +27,7 @@ public class SongsFragment$$ViewInjector {
                 target.onNowPlayingClicked(v);
             }
         });
-        target.tfSongs = (FilterEditText) finder.findRequiredView(source, R.id.tf_song_filter, "field 'tfSongs'");
+        target.tfSongs = (TextField) finder.findRequiredView(source, R.id.tf_song_filter, "field 'tfSongs'");
     }
 
     /**

@@ -23,17 +23,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BaseFragment;
+import app.overlay.BaseFragment;
 import app.overlay.DialogUtils;
-import common.FilterEditText;
+import app.overlay.TextField;
 import app.overlay.Strings;
 
-import app.overlay.u10d0;
-import app.overlay.u1f76;
-import app.overlay.u203f;
-import app.overlay.u2bc;
-import o.u722$if_$2;
-import app.overlay.ufedf;
+import app.overlay.DividerDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import app.overlay.DividerColorProvider;
+import app.overlay.MaterialDialog;
 
 import app.music.player.core.data.models.MLocalTrack;
 import app.music.player.core.data.models.MPlayer;
@@ -46,11 +46,11 @@ import app.music.player.local.ui.adapter.LocalTrackAdapter;
  */
 public class SongsFragment extends BaseFragment implements LocalTrackAdapter.LocalTrackListener, TextView.OnEditorActionListener, TextWatcher {
     @InjectView(R.id.songs_recycler_view)
-    u203f recyclerView;
+    RecyclerView recyclerView;
     @InjectView(R.id.tv_songs_now_playing)
     public TextView tvNowPlaying;
     @InjectView(R.id.tf_song_filter)
-    FilterEditText tfSongs;
+    TextField tfSongs;
     public LocalTrackAdapter adapter;
     private EditText albumInput;
     private SongsFragment.Listener listener;
@@ -70,7 +70,7 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_songs;
     }
 
@@ -121,26 +121,28 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
      */
     public final void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
-        u2bc dividerActivity = this.getActivity();
+        FragmentActivity dividerActivity = this.getActivity();
         List localTracks = MPlayer.getCurrentPlayer().localTracks;
         this.adapter = new LocalTrackAdapter(dividerActivity, localTracks);
         this.adapter.listener = this;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
-        u203f layoutRecyclerView = this.recyclerView;
-        u2bc activity = this.getActivity();
-        u10d0.if_ builder = new u10d0.if_(activity);
+        RecyclerView layoutRecyclerView = this.recyclerView;
+        FragmentActivity activity = this.getActivity();
+        DividerDecoration.Builder builder = new DividerDecoration.Builder(activity);
         int color = getResources().getColor(R.color.grey);
-        builder.ˏ = new u722$if_$2(builder, color);
-        layoutRecyclerView.ˊ(((u10d0.if_) builder).ˊ().ˋ().ˎ());
+        builder.colorProvider = new DividerColorProvider(builder, color);
+        // Added once: setupRecyclerView runs again on every rebuild.
+        if (layoutRecyclerView.getItemDecorationCount() == 0)
+        layoutRecyclerView.addItemDecoration(((DividerDecoration.Builder) builder).defaultSize().setDefaultPadding().build());
         layoutRecyclerView = this.recyclerView;
         activity = this.getActivity();
         // The activity fetched on the line above is not used when building the layout manager.
-        layoutRecyclerView.setLayoutManager(new u1f76((byte) 0));
+        layoutRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     @Override
-    public final void onTrackClicked(MLocalTrack localTrackClicked) {
+    public final void onTrackClick(MLocalTrack localTrackClicked) {
         // If the clicked track is not in the list, indexOf returns -1. With 40 or more tracks that
         // falls into the first-40 branch.
         int track = MPlayer.getCurrentPlayer().localTracks.indexOf(localTrackClicked);
@@ -191,7 +193,7 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
     @Override
     public void beforeTextChanged(CharSequence sequence, int start, int before, int count) {
         // The filter field is reset before each change is applied.
-        this.tfSongs.reset();
+        this.tfSongs.clearError();
     }
 
     @Override
@@ -199,7 +201,7 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
     }
 
     @Override
-    public final void showTrackMenu(View view, final MLocalTrack localTrackTag, final int position) {
+    public final void onMenuClick(View view, final MLocalTrack localTrackTag, final int position) {
         final PopupMenu popup = new PopupMenu(this.getActivity(), view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.local_track_popup_menu, popup.getMenu());
@@ -231,22 +233,22 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
                         // The dialog's confirm callback reads the fields assigned below. That
                         // works because it only runs once the user presses the button, after they
                         // are set.
-                        ufedf dialog = DialogUtils.showEditTrackDialog(getActivity(), new ufedf.u2ca() {
+                        MaterialDialog dialog = DialogUtils.createEditTagsDialog(getActivity(), new MaterialDialog.ButtonCallback() {
                             @Override
-                            public final void ˊ(ufedf materialDialog) {
+                            public final void onPositive(MaterialDialog materialDialog) {
                                 String title = titleInput.getText().toString().trim();
                                 // A blank or whitespace-only title is rejected with an error
                                 // dialog, and the edit dialog stays open.
                                 if (title.isEmpty()) {
-                                    u2bc activity = getActivity();
-                                    new ufedf.if_(activity).ˊ(R.string.dialog_invalid_title_title).ˋ(R.string.dialog_invalid_title_message).ˎ(R.string.dialog_button_ok).ʻ().show();
+                                    FragmentActivity activity = getActivity();
+                                    new MaterialDialog.Builder(activity).title(R.string.dialog_invalid_title_title).content(R.string.dialog_invalid_title_message).positiveText(R.string.dialog_button_ok).build().show();
                                 } else {
                                     // The track is looked up by indexOf on the player list, so it
                                     // must still be in that list when the edit is confirmed.
                                     int trackIndex = MPlayer.getCurrentPlayer().localTracks.indexOf(localTrackTag);
                                     MPlayer.getCurrentPlayer().localTracks.get(trackIndex).title = title;
-                                    MPlayer.getCurrentPlayer().localTracks.get(trackIndex).artist = Strings.readText(getActivity(), artistInput);
-                                    MPlayer.getCurrentPlayer().localTracks.get(trackIndex).album = Strings.readText(getActivity(), albumInput);
+                                    MPlayer.getCurrentPlayer().localTracks.get(trackIndex).artist = Strings.artistNameOrDefault(getActivity(), artistInput);
+                                    MPlayer.getCurrentPlayer().localTracks.get(trackIndex).album = Strings.albumNameOrDefault(getActivity(), albumInput);
                                     adapter.notifyItemChanged(trackIndex);
                                     // The adapter row is refreshed first, then the player is told
                                     // its track data changed.
@@ -256,21 +258,21 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
                                     }
                                     // The parent callback only runs on a valid save, which is what
                                     // closes the dialog.
-                                    super.ˊ(materialDialog);
+                                    super.onPositive(materialDialog);
                                 }
                             }
                         });
-                        titleInput = (EditText) dialog.ʼ().findViewById(R.id.title);
-                        artistInput = (EditText) dialog.ʼ().findViewById(R.id.artist);
-                        albumInput = (EditText) dialog.ʼ().findViewById(R.id.album);
+                        titleInput = (EditText) dialog.getCustomView().findViewById(R.id.title);
+                        artistInput = (EditText) dialog.getCustomView().findViewById(R.id.artist);
+                        albumInput = (EditText) dialog.getCustomView().findViewById(R.id.album);
                         titleInput.setText(localTrackTag.title);
                         artistInput.setText(localTrackTag.artist);
                         albumInput.setText(localTrackTag.album);
                         return true;
                     case R.id.local_track_delete:
-                        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.dialog_delete_song_title), String.format(getString(R.string.dialog_delete_song_body), localTrackTag.title), getString(R.string.dialog_button_ok), getString(R.string.dialog_button_cancel), new ufedf.u2ca() {
+                        DialogUtils.showDialog(getActivity(), getString(R.string.dialog_delete_song_title), String.format(getString(R.string.dialog_delete_song_body), localTrackTag.title), getString(R.string.dialog_button_ok), getString(R.string.dialog_button_cancel), new MaterialDialog.ButtonCallback() {
                             @Override
-                            public final void ˊ(ufedf materialDialog) {
+                            public final void onPositive(MaterialDialog materialDialog) {
                                 // The delete only happens while attached. The dialog closes either
                                 // way.
                                 if (listener != null) {
@@ -281,7 +283,7 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
                                     MPlayer.getCurrentPlayer().removeLocalTrack(localTrackTag);
                                     adapter.tracks.remove(localTrackTag);
                                 }
-                                super.ˊ(materialDialog);
+                                super.onPositive(materialDialog);
                             }
                         });
                         return true;

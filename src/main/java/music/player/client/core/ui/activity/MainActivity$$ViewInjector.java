@@ -6,8 +6,9 @@ import butterknife.ButterKnife;
 
 import com.yanks.zoologically.ediles.R;
 
-import overlay.PagerTabs;
-import overlay.PagerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.overlay.PagerTabs;
 
 /**
  * Binds the two required views of MainActivity; findRequiredView fails at inject time if either id
@@ -17,7 +18,7 @@ public class MainActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final music.player.client.core.ui.activity.MainActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.main_pager, "field 'mainViewPager'");
-    target.mainViewPager = (PagerView) view;
+    target.mainViewPager = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
     target.tabs = (PagerTabs) view;
   }

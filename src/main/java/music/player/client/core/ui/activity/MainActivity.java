@@ -31,19 +31,19 @@ import java.util.List;
 
 import app.overlay.AppConfig;
 import app.overlay.BaseActivity;
-import app.overlay.BroadcastManager;
-import overlay.ControllerBase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.overlay.BasePresenter;
 import app.overlay.DialogUtils;
-import overlay.DownloadReceiver;
-import overlay.LocalScanTask;
-import overlay.MainCallbacks;
-import overlay.MainPagerAdapter;
-import overlay.MaterialDialog;
+import app.overlay.DownloadCompleteReceiver;
+import app.overlay.LocalTrackLoader;
+import app.overlay.DownloadView;
+import app.overlay.MainPagerAdapter;
+import app.overlay.MaterialDialog;
 import app.overlay.MusicPlaybackService;
-import overlay.PagerTabs;
-import overlay.PagerView;
-import overlay.PlayerController;
-import overlay.PlaylistLoadTask;
+import app.overlay.PagerTabs;
+import androidx.viewpager.widget.ViewPager;
+import app.overlay.TrackDownloader;
+import app.overlay.PlaylistLoadTask;
 import app.overlay.PlaylistStore;
 import app.overlay.PrefUtils;
 import app.overlay.Strings;
@@ -63,19 +63,19 @@ import com.music.player.downloader.ui.fragments.SongsFragment;
  * the player screen and playback service. Fragments are reached by index through
  * pagerAdapter.fragments: 0 search, 1 songs, 2 artists, 3 albums, 4 playlists.
  */
-public class MainActivity extends BaseActivity implements ActionBar.TabListener, MainCallbacks,
-        PagerView.PageChangeListener, SearchFragment.SearchFragmentListener, LocalScanTask.Listener,
+public class MainActivity extends BaseActivity implements ActionBar.TabListener, DownloadView,
+        ViewPager.OnPageChangeListener, SearchFragment.SearchFragmentListener, LocalTrackLoader.OnLoadListener,
         SongsFragment.Listener, PlaylistLoadTask.Listener, AlbumsFragment.Listener,
-        ArtistsFragment.Listener, PlaylistsFragment.Listener, DownloadReceiver.Listener {
+        ArtistsFragment.Listener, PlaylistsFragment.Listener, DownloadCompleteReceiver.Listener {
 
     /**
      * Static so listeners and dialogs can reach the activity; it is reassigned on every onCreate,
      * so it holds the most recently created instance.
      */
     static Activity activity;
-    public PlayerController playerController;
+    public TrackDownloader playerController;
     @InjectView(R.id.main_pager)
-    PagerView mainViewPager;
+    ViewPager mainViewPager;
     @InjectView(R.id.tabs)
     PagerTabs tabs;
     private DownloadManager downloadManager;
@@ -86,10 +86,10 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     private boolean serviceBound;
     private MusicPlaybackService musicService;
 
-    LocalScanTask localScanTask;
+    LocalTrackLoader localScanTask;
     PlaylistLoadTask playlistLoadTask;
 
-    private DownloadReceiver downloadReceiver;
+    private DownloadCompleteReceiver downloadReceiver;
 
     /**
      * Set on return from another activity so the next selection of that tab rebuilds its list even
@@ -117,22 +117,22 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
         // The scan runs in the background; onLocalScanFinished then refreshes the library tabs and
         // starts the playlist load, so playlists are always loaded after tracks.
-        localScanTask = new LocalScanTask();
+        localScanTask = new LocalTrackLoader();
         localScanTask.listener = this;
         localScanTask.execute(activity);
 
         serviceIntent = new Intent(this, MusicPlaybackService.class);
 
-        playerController = new PlayerController();
+        playerController = new TrackDownloader();
         // Set this activity as the controller's view before attaching
-        ControllerBase controller = playerController;
+        BasePresenter controller = playerController;
         // A reference to this is never null, so this branch never throws.
         if (this == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
         controller.view = this;
         // The view is assigned before attach so the controller has its view when it attaches.
-        playerController.attach(this);
+        playerController.setContext(this);
 
         tabs.setTextColor(Color.WHITE);
         // Wider screens above 1080 pixels get 24 text size for the tabs; 1080 itself and below get
@@ -143,13 +143,15 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
             tabs.setTextSize(14);
         }
 
-        pagerAdapter = new MainPagerAdapter(fragmentManager());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mainViewPager.setAdapter(pagerAdapter);
+        // All five pages stay attached, so every recorded fragment keeps its views.
+        mainViewPager.setOffscreenPageLimit(4);
 
         tabs.setViewPager(mainViewPager);
         tabs.setOnPageChangeListener(this);
 
-        downloadReceiver = new DownloadReceiver();
+        downloadReceiver = new DownloadCompleteReceiver();
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -185,7 +187,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
         try {
             // Pairs with the registration in onStart, so the receiver only listens while the
             // activity is visible.
-            BroadcastManager.getInstance(this).unregisterReceiver(this.playbackReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.playbackReceiver);
         } catch (Exception e) {
         }
         super.onStop();
@@ -203,7 +205,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
         serviceBound = true;
 
         try {
-            BroadcastManager.getInstance(this).registerReceiver(this.playbackReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.playbackReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
         } catch (Exception e) {
         }
     }
@@ -256,7 +258,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     }
 
     @Override
-    public final void setDownloadId(long i) {
+    public final void onDownloadQueued(long i) {
         downloadId = i;
     }
 
@@ -267,7 +269,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
     @Override
     public final void downloadTrack(MTrack track) {
-        playerController.download(track);
+        playerController.downloadTrack(track);
     }
 
     @Override
@@ -329,11 +331,11 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                         songs.tvNowPlaying.setVisibility(View.GONE);
                     // Rebuilds the list only when the library has grown past the adapter or a
                     // rebuild was flagged; the flag is cleared first so it triggers once.
-                    if (songs.adapter.items.size() < MPlayer.getCurrentPlayer().localTracks.size() || refreshSongs) {
+                    if (songs.adapter.tracks.size() < MPlayer.getCurrentPlayer().localTracks.size() || refreshSongs) {
                         refreshSongs = false;
                         songs.setupRecyclerView();
                     }
-                    songs.adapter.refresh();
+                    songs.adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
@@ -344,11 +346,11 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                         artists.tvNowPlaying.setVisibility(View.VISIBLE);
                     else
                         artists.tvNowPlaying.setVisibility(View.GONE);
-                    if (artists.adapter.items.size() < MPlayer.getCurrentPlayer().localArtists.size() || refreshArtists) {
+                    if (artists.adapter.filteredArtists.size() < MPlayer.getCurrentPlayer().localArtists.size() || refreshArtists) {
                         refreshArtists = false;
                         artists.setupRecyclerView();
                     }
-                    artists.adapter.refresh();
+                    artists.adapter.notifyDataSetChanged();
                     artists.setEmptyLayoutManager();
                 }
                 break;
@@ -360,11 +362,11 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                         albums.tvNowPlaying.setVisibility(View.VISIBLE);
                     else
                         albums.tvNowPlaying.setVisibility(View.GONE);
-                    if (albums.adapter.items.size() < MPlayer.getCurrentPlayer().localAlbums.size() || refreshAlbums) {
+                    if (albums.adapter.filteredAlbums.size() < MPlayer.getCurrentPlayer().localAlbums.size() || refreshAlbums) {
                         refreshAlbums = false;
                         albums.setupRecyclerView();
                     }
-                    albums.adapter.refresh();
+                    albums.adapter.notifyDataSetChanged();
                     albums.setEmptyLayoutManager();
                 }
                 break;
@@ -377,7 +379,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                         playlists.tvNowPlaying.setVisibility(View.VISIBLE);
                     else
                         playlists.tvNowPlaying.setVisibility(View.GONE);
-                    playlists.adapter.refresh();
+                    playlists.adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -388,7 +390,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     }
 
     @Override
-    public final void onLocalScanFinished() {
+    public final void onFinished() {
         onPageSelected(1);
         onPageSelected(2);
         onPageSelected(3);
@@ -406,7 +408,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     @Override
     public final void onTrackEdited(MLocalTrack track) {
         // Stored playlists are updated before reloading so the reload reads the edited track.
-        PlaylistStore.updateTrack(activity, track);
+        PlaylistStore.writeTagsAndScan(activity, track);
         playlistLoadTask = new PlaylistLoadTask();
         playlistLoadTask.listener = this;
         playlistLoadTask.execute(".m3u");
@@ -422,7 +424,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
     @Override
     public final void playTrack(MLocalTrack track, ArrayList<MLocalTrack> tracks) {
-        playStreamingTrack(Strings.toTrack(track), Strings.toTrackList(tracks));
+        playStreamingTrack(Strings.toTrack(track), Strings.convertLocalTracks(tracks));
     }
 
     @Override
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     }
 
     @Override
-    public final void onAddToPlaylist(final ArrayList<MLocalTrack> tracks) {
+    public final void onAddToPlaylist(final ArrayList tracks) {
         // Entry 0 is the new-playlist option, so list index n maps to localPlaylists index n - 1.
         List<String> playlistList = new ArrayList<>();
         playlistList.add(getString(R.string.add_to_playlist_dialog_new_playlist));
@@ -472,16 +474,16 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                     getApplicationContext(),
                                     String.format(
                                             getString(R.string.add_to_playlist_message),
-                                            Strings.countLabel(tracks.size(), getString(R.string.song)), playlist.playlistName
+                                            Strings.pluralize(tracks.size(), getString(R.string.song)), playlist.playlistName
                                     ),
                                     Toast.LENGTH_SHORT).show();
                             // Tracks are appended without checking for duplicates, so adding a
                             // track twice lists it twice.
                             playlist.localTracks.addAll(tracks);
-                            PlaylistStore.savePlaylist(playlist);
+                            PlaylistStore.savePlaylistFile(playlist);
                             onPageSelected(4);
                         } else {
-                            playlistNameInput = (EditText) DialogUtils.showInputDialog(activity, new MaterialDialog.ButtonCallback() {
+                            playlistNameInput = (EditText) DialogUtils.createNewPlaylistDialog(activity, new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public final void onPositive(MaterialDialog dialog1) {
                                     String playListName = playlistNameInput.getText().toString().trim();
@@ -505,7 +507,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                             }
                                         }
                                         if (!exist) {
-                                            playListPath = PlaylistStore.createPlaylistPath(playListName, ".m3u");
+                                            playListPath = PlaylistStore.createDownloadFile(playListName, ".m3u");
                                             // An empty path from createPlaylistPath signals that
                                             // the file could not be created.
                                             if (playListPath.isEmpty()) {
@@ -522,11 +524,11 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                                         getApplicationContext(),
                                                         String.format(
                                                                 getString(R.string.add_to_playlist_message),
-                                                                Strings.countLabel(tracks.size(), getString(R.string.song)), playlist.playlistName
+                                                                Strings.pluralize(tracks.size(), getString(R.string.song)), playlist.playlistName
                                                         ),
                                                         Toast.LENGTH_SHORT).show();
                                                 playlist.localTracks.addAll(tracks);
-                                                PlaylistStore.savePlaylist(playlist);
+                                                PlaylistStore.savePlaylistFile(playlist);
                                                 onPageSelected(4);
                                                 // The new playlist joins the in-memory list only
                                                 // after it is saved, so a failed path never adds an
@@ -547,7 +549,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                             }).getCustomView().findViewById(R.id.playlist_name);
                         }
                     }
-                }).positiveText(android.R.string.cancel).build();
+                }).positiveText(android.R.string.cancel).build().show();
     }
 
     EditText playlistNameInput;
@@ -576,8 +578,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                 String query = track.title;
                 fragment.tfSearch.setText(query);
                 fragment.searchQuery = query.trim();
-                fragment.tracksAdapter.items.clear();
-                fragment.tracksAdapter.refresh();
+                fragment.tracksAdapter.tracks.clear();
+                fragment.tracksAdapter.notifyDataSetChanged();
                 fragment.searchManager = fragment.buildSearchManager();
                 fragment.searchManager.search(fragment.searchQuery);
                 fragment.resetPaging();

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.yanks.zoologically.ediles.R;
 
-import app.overlay.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds the activity's views by id; findRequiredView throws if a layout lacks one of them.

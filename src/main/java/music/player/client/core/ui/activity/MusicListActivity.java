@@ -30,14 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.overlay.BaseActivity;
-import app.overlay.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.overlay.DialogUtils;
 import app.overlay.DividerDecoration;
-import app.overlay.LayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import app.overlay.MaterialDialog;
 import app.overlay.MusicPlaybackService;
 import app.overlay.PlaylistStore;
-import app.overlay.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.overlay.Strings;
 
 import app.music.player.core.data.models.MLocalAlbum;
@@ -52,7 +52,7 @@ import app.music.player.local.ui.adapter.LocalTrackAdapter;
  * Shows the tracks of one local playlist, album or artist, chosen by intent extras, and lets each
  * track be played, retagged, shared, removed or deleted.
  */
-public class MusicListActivity extends BaseActivity implements LocalTrackAdapter.OnTrackActionListener {
+public class MusicListActivity extends BaseActivity implements LocalTrackAdapter.LocalTrackListener {
     /**
      * Dialog callbacks use this static reference as their context, so it points at the most
      * recently created instance, not necessarily the one that opened the dialog.
@@ -132,9 +132,9 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
         recyclerView.addItemDecoration(new DividerDecoration.Builder(this)
                 .color(getResources().getColor(R.color.grey))
                 .defaultSize()
-                .defaultMargin()
+                .setDefaultPadding()
                 .build());
-        recyclerView.setLayoutManager(new LayoutManager((byte) 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     /**
@@ -150,7 +150,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
         isServiceBound = true;
         // Registered here and unregistered in onStop, keeping the receiver paired with the visible
         // lifetime.
-        BroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE_PLAYING_TRACK_INFO"));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
     }
 
     protected void onStop() {
-        BroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
         super.onStop();
     }
 
@@ -243,7 +243,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
         for(MLocalTrack t : tracks) {
             duration += t.duration;
         }
-        tvStats.setText(String.format("%s, %s", Strings.formatCount(tracks.size(), getString(R.string.song)), Strings.formatDuration(getApplicationContext(), duration)));
+        tvStats.setText(String.format("%s, %s", Strings.pluralize(tracks.size(), getString(R.string.song)), Strings.formatDurationText(getApplicationContext(), duration)));
     }
 
     @OnClick(R.id.tv_music_list_title)
@@ -252,10 +252,10 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
     }
 
     @Override
-    public final void onTrackClicked(MLocalTrack track) {
+    public final void onTrackClick(MLocalTrack track) {
         // Ids are compared ignoring case here, unlike the exact match in updateNowPlaying.
         MTrack t = Strings.toTrack(track);
-        List<MTrack> streamingTracks = Strings.toTracks(tracks);
+        List<MTrack> streamingTracks = Strings.convertLocalTracks(tracks);
 
         // Tapping the track already playing only opens the player without restarting playback.
         if(musicService != null && musicService.getCurrentTrack() != null && musicService.getCurrentTrack().id.equalsIgnoreCase(t.id)) {
@@ -285,7 +285,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
     }
 
     @Override
-    public final void onTrackMenuRequested(View view, final MLocalTrack selectedTrack, final int selectedPosition) {
+    public final void onMenuClick(View view, final MLocalTrack selectedTrack, final int selectedPosition) {
         PopupMenu popup = new PopupMenu(this, view);
         if(isPlaylist) {
             popup.getMenuInflater().inflate(R.menu.local_track_playlist_popup_menu, popup.getMenu());
@@ -300,7 +300,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                     case R.id.local_track_edit_tags:
                         // The tag fields are looked up after this call returns, so onPositive
                         // relies on them being assigned before the user can press it.
-                        MaterialDialog editTagsDialog = DialogUtils.showEditTagsDialog(currentActivity, new MaterialDialog.ButtonCallback() {
+                        MaterialDialog editTagsDialog = DialogUtils.createEditTagsDialog(currentActivity, new MaterialDialog.ButtonCallback() {
 
                             public final void onPositive(MaterialDialog dialog) {
                                 String title = titleEdit.getText().toString().trim();
@@ -316,19 +316,19 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                     return;
                                 }
                                 selectedTrack.title = title;
-                                selectedTrack.artist = Strings.getFieldText(currentActivity, artistEdit);
-                                selectedTrack.album = Strings.getFieldText(currentActivity, albumEdit);
-                                PlaylistStore.updateTrackTags((Context) currentActivity, selectedTrack);
+                                selectedTrack.artist = Strings.artistNameOrDefault(currentActivity, artistEdit);
+                                selectedTrack.album = Strings.albumNameOrDefault(currentActivity, albumEdit);
+                                PlaylistStore.writeTagsAndScan((Context) currentActivity, selectedTrack);
 
                                 // In album or artist views, a track whose album or artist no
                                 // longer matches the list title leaves this list.
                                 if(!isPlaylist) {
-                                    if (listType.equals("TYPE_ALBUM") && !listTitle.equals(Strings.getFieldText(currentActivity, albumEdit))) {
+                                    if (listType.equals("TYPE_ALBUM") && !listTitle.equals(Strings.albumNameOrDefault(currentActivity, albumEdit))) {
                                         tracks.remove(selectedTrack);
                                         adapter.tracks.remove(selectedTrack);
                                         adapter.notifyItemRemoved(selectedPosition);
                                     }
-                                    if (listType.equals("TYPE_ARTIST") && !listTitle.equals(Strings.getFieldText(currentActivity, artistEdit))) {
+                                    if (listType.equals("TYPE_ARTIST") && !listTitle.equals(Strings.artistNameOrDefault(currentActivity, artistEdit))) {
                                         tracks.remove(selectedTrack);
                                         adapter.tracks.remove(selectedTrack);
                                         adapter.notifyItemRemoved(selectedPosition);
@@ -380,25 +380,26 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                 .items(playlist_items_array)
                                 .itemsCallback(new MaterialDialog.ItemCallback() {
                                     @Override
-                                    public final void onPlaylistChosen(int index) {
+                                    public final void onItemSelected(int index) {
                                         // Entry 0 is the "new playlist" option, the rest map to existing playlists
                                         if (index > 0) {
                                             MLocalPlaylist playlist = MPlayer.getCurrentPlayer().localPlaylists.get(index-1);
                                             Toast.makeText(getApplicationContext(),
-                                                    String.format(getString(R.string.add_to_playlist_message), Strings.formatCount(1, getString(R.string.song)), playlist.playlistName),
+                                                    String.format(getString(R.string.add_to_playlist_message), Strings.pluralize(1, getString(R.string.song)), playlist.playlistName),
                                                     Toast.LENGTH_SHORT).show();
                                             playlist.localTracks.add(track);
-                                            PlaylistStore.savePlaylist(playlist);
+                                            PlaylistStore.savePlaylistFile(playlist);
                                             // Adding to the playlist currently shown also appends
                                             // to this view.
                                             if(playlist.playlistPath.equals(listPath)) {
                                                 tracks.add(track);
+                                                adapter.tracks.add(track);
                                                 adapter.notifyDataSetChanged();
                                                 updateStats();
                                             }
                                         }
                                         else {
-                                            playlistNameEdit = (EditText) DialogUtils.showNewPlaylistDialog(currentActivity, new MaterialDialog.ButtonCallback() {
+                                            playlistNameEdit = (EditText) DialogUtils.createNewPlaylistDialog(currentActivity, new MaterialDialog.ButtonCallback() {
                                                 @Override
                                                 public final void onPositive(MaterialDialog dialog) {
                                                     String playlistName = playlistNameEdit.getText().toString().trim();
@@ -431,7 +432,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                                 .show();
                                                     }
                                                     else {
-                                                        String filePlaylistPath = PlaylistStore.createPlaylistFile(playlistName, ".m3u");
+                                                        String filePlaylistPath = PlaylistStore.createDownloadFile(playlistName, ".m3u");
                                                         // An empty path from createPlaylistFile signals that
                                                         // the file could not be created.
                                                         if(filePlaylistPath.isEmpty()) {
@@ -447,12 +448,14 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                             newLocalPlaylist.playlistName = playlistName;
                                                             newLocalPlaylist.playlistPath = filePlaylistPath;
                                                             Toast.makeText(getApplicationContext(),
-                                                                    String.format(getString(R.string.add_to_playlist_message), Strings.formatCount(1, getString(R.string.song)), newLocalPlaylist.playlistName),
+                                                                    String.format(getString(R.string.add_to_playlist_message), Strings.pluralize(1, getString(R.string.song)), newLocalPlaylist.playlistName),
                                                                     Toast.LENGTH_SHORT).show();
                                                             newLocalPlaylist.localTracks.add(track);
-                                                            PlaylistStore.savePlaylist(newLocalPlaylist);
+                                                            PlaylistStore.savePlaylistFile(newLocalPlaylist);
                                                             if(newLocalPlaylist.playlistPath.equals(listPath)) {
                                                                 tracks.add(track);
+                                                                adapter.tracks.add(track);
+                                                adapter.tracks.add(track);
                                                                 adapter.notifyDataSetChanged();
                                                                 updateStats();
                                                             }
@@ -468,7 +471,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                     }
                                 })
                                 .positiveText(android.R.string.cancel)
-                                .build();
+                                .build().show();
                         break;
 
                     case R.id.local_track_share:
@@ -483,14 +486,14 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
 
                     case R.id.local_track_remove_from_playlist:
                         Toast.makeText(getApplicationContext(),
-                                String.format(getString(R.string.remove_from_playlist_message), Strings.formatCount(1, getString(R.string.song)), listTitle),
+                                String.format(getString(R.string.remove_from_playlist_message), Strings.pluralize(1, getString(R.string.song)), listTitle),
                                 Toast.LENGTH_SHORT).show();
                         for(MLocalPlaylist playlist : MPlayer.getCurrentPlayer().localPlaylists) {
                             if (playlist.playlistPath.equals(listPath)) {
                                 // Removal is by position so only the tapped copy of a repeated
                                 // track leaves the playlist.
                                 playlist.localTracks.remove(selectedPosition);
-                                PlaylistStore.savePlaylist(playlist);
+                                PlaylistStore.savePlaylistFile(playlist);
                                 break;
                             }
                         }
@@ -504,7 +507,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                         break;
 
                     case R.id.local_track_delete:
-                        DialogUtils.showConfirmDialog(currentActivity,
+                        DialogUtils.showDialog(currentActivity,
                                 getString(R.string.dialog_delete_song_title),
                                 String.format(getString(R.string.dialog_delete_song_body), selectedTrack.title),
                                 getString(R.string.dialog_button_ok),
@@ -512,13 +515,13 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                 new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public final void onPositive(MaterialDialog dialog) {
-                                        // Removes every copy of the track from the view; each pass
-                                        // notifies the same position.
+                                        // Removes every copy of the track from the view, then
+                                        // redraws the whole list once.
                                         while(tracks.contains(selectedTrack)) {
                                             tracks.remove(selectedTrack);
                                             adapter.tracks.remove(selectedTrack);
-                                            adapter.notifyItemRemoved(selectedPosition);
                                         }
+                                        adapter.notifyDataSetChanged();
                                         updateStats();
                                         // Kept before deleteTrack so the player can still be told
                                         // which track was removed.
@@ -531,7 +534,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                     // remaining tracks rather than edited in place.
                                                     playlist.localTracks.clear();
                                                     playlist.localTracks.addAll(tracks);
-                                                    PlaylistStore.savePlaylist(playlist);
+                                                    PlaylistStore.savePlaylistFile(playlist);
                                                     break;
                                                 }
                                             }

@@ -15,15 +15,22 @@ import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.downloader.ui.fragments.SongsFragment;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.yanks.zoologically.ediles.R;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +41,7 @@ import app.music.player.core.data.models.MUser;
 import app.overlay.MusicPlaybackService;
 import app.overlay.PicassoHolder;
 import app.overlay.SeekSlider;
+import host.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +127,44 @@ public class MusicPlayerActivityTest {
 
     private String playing() {
         return shadowOf(service.mediaPlayer).getDataSource().toString();
+    }
+
+    @Test
+    public void songTapPlaysItAndTheNowPlayingBarReopensIt() throws Exception {
+        Library.music().mkdirs();
+        for (String name : new String[]{"alpha", "beta", "gamma"}) {
+            try (InputStream in = Library.class.getResourceAsStream("/music/" + name + ".mp3")) {
+                Files.copy(in, new File(Library.music(), name + ".mp3").toPath());
+            }
+        }
+        MediaStoreProvider.setFolder(Library.music());
+        MediaStoreProvider.register();
+        MainActivity main = Library.scan(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView songs = Library.tab(main, SongsFragment.class).getView().findViewById(R.id.songs_recycler_view);
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.track_root_layout).performClick();
+        idle();
+        MusicPlayerActivity player = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("Beta Song - Ann Artist", text(player, R.id.tv_track_name));
+        assertEquals("First Album", text(player, R.id.tv_username));
+        assertEquals("00:04", text(player, R.id.tv_max_time));
+        assertEquals(DataSource.toDataSource(new File(Library.music(), "beta.mp3").getPath()).toString(), playing());
+        assertTrue(player.findViewById(R.id.btn_play).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((SeekSlider) player.findViewById(R.id.slider_time)).getProgress() > 1900);
+        assertEquals("00:01", text(player, R.id.tv_current_time));
+
+        idle();
+        assertEquals(View.VISIBLE, songs.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.iv_artwork_playing).getVisibility());
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.track_root_layout).performClick();
+        idle();
+        main.findViewById(R.id.tv_songs_now_playing).performClick();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            Intent reopen = shadowOf(main).getNextStartedActivity();
+            assertFalse(reopen.getBooleanExtra("PLAY_ANOTHER_TRACK", true));
+            assertEquals("Beta Song - Ann Artist", text(open(reopen), R.id.tv_track_name));
+        }
     }
 
     @Test

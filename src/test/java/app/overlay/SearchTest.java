@@ -1,0 +1,203 @@
+package app.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tracks.search.client.R;
+import com.music.player.downloader.ui.fragments.SearchFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.music.player.core.data.models.MTrack;
+import host.SearchServer;
+import music.player.client.core.ui.activity.MainActivity;
+import music.player.client.core.ui.activity.MusicPlayerActivity;
+import music.player.client.core.ui.activity.MusicPlayerActivityTest;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+/** The search tab against the search server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    public static class Host extends FragmentActivity implements SearchFragment.SearchFragmentListener {
+        public void downloadTrack(MTrack track) {}
+        public void playTrack(MTrack track, ArrayList<MTrack> tracks) {}
+        public void onNowPlayingRequested() {}
+    }
+
+    static String base;
+    Host host;
+    SearchFragment fragment;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = SearchServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SearchServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        pref("server_url", base);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment = new SearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    void pref(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+        MusicServices.reset();
+    }
+
+    void list(String key, String... values) {
+        pref(key, new org.json.JSONArray(Arrays.asList(values)).toString());
+    }
+
+    /** Runs the main looper until no request is in flight (both progress views hidden). */
+    void settle() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (fragment.getView().findViewById(R.id.layout_progress_background).getVisibility() == View.GONE
+                    && fragment.getView().findViewById(R.id.layout_progress_load_more).getVisibility() == View.GONE)
+                return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("search did not settle");
+    }
+
+    List<MTrack> search(String query) throws InterruptedException {
+        fragment.tfSearch.setText(query);
+        fragment.onEditorAction(fragment.tfSearch, EditorInfo.IME_ACTION_SEARCH, null);
+        settle();
+        return fragment.tracksAdapter.tracks;
+    }
+
+    List<MTrack> scroll() throws InterruptedException {
+        RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        recyclerView.scrollBy(0, 100000);
+        settle();
+        return fragment.tracksAdapter.tracks;
+    }
+
+    static String ids(List<MTrack> tracks) {
+        StringBuilder sb = new StringBuilder();
+        for (MTrack track : tracks)
+            sb.append(track.id).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void pagesThroughTheFirstEngineThenTheNext() throws Exception {
+        assertEquals("sc0 sc1 sc2 sc3 sc4 sc5 sc6 sc7 sc8 sc9", ids(search("harbour")));
+        assertEquals(12, scroll().size());
+        // SoundCloud has nothing left: Jamendo's first page follows at once.
+        List<MTrack> tracks = scroll();
+        assertEquals(22, tracks.size());
+        assertEquals("jm0", tracks.get(12).id);
+    }
+
+    @Test
+    public void enginesPagesBlockingAndProtectionComeFromTheSettings() throws Exception {
+        list("search_engines", "pleer", "nothing", "soardiyyin");
+        list("search_engines_pages", "1", "1", "2");
+        assertEquals(10, search("harbour").size());
+        List<MTrack> tracks = scroll();
+        assertEquals(20, tracks.size());
+        assertEquals("pl9 sa0", tracks.get(9).id + " " + tracks.get(10).id);
+
+        list("blocked_queries", "harbour");
+        assertEquals(0, search("Harbour lights").size());
+        assertEquals(1, fragment.tracksAdapter.getItemCount()); // the empty placeholder row
+
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("dmca_protection", true).commit();
+        list("blocked_queries");
+        list("dmca_blacklist", "harbour choir");
+        // Only the blacklisted-engine list (Jamendo) is asked; Harbour Choir's four tracks are dropped.
+        assertEquals("jm0 jm2 jm3 jm5 jm7 jm9", ids(search("harbour")));
+    }
+
+    void assertError(String query, String message) throws Exception {
+        search(query);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(message, text.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // SoundCloud is dropped: Jamendo is next in line.
+        assertTrue(fragment.searchManager.providers.peek() instanceof TrackListPresenter);
+        assertEquals(0, fragment.tracksAdapter.tracks.size());
+    }
+
+    @Test
+    public void failuresShowTheirDialogAndDropTheEngine() throws Exception {
+        assertError("static", "Something went wrong."); // a duration SoundCloud's parser can't read
+        pref("server_url", base + "/old");
+        assertError("harbour", "Something went wrong."); // 404
+        pref("server_url", base);
+        pref("client_id", "");
+        assertError("harbour", "Access denied.");
+        SearchServer.stop();
+        try {
+            assertError("harbour", "Cannot connect to the server.");
+        } finally {
+            base = SearchServer.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        }
+    }
+
+    @Test
+    public void aResultSharesItsLinkAndPlaysInThePlayer() throws Exception {
+        MusicPlaybackService service = MusicPlayerActivityTest.setUpPlayback(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments())
+            if (tab instanceof SearchFragment)
+                fragment = (SearchFragment) tab;
+        search("harbour lights");
+        RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        View row = recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ib_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.track_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Listen to Harbour Lights: " + base + "/sc/0", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click debouncer take the next click
+        row.findViewById(R.id.track_root_layout).performClick();
+        Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = base + "/sc/0/stream?client_id=" + AppConfig.getClientId(main);
+        assertEquals(DataSource.toDataSource(url), shadowOf(service.mediaPlayer).getDataSource());
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals("200 audio/mpeg", connection.getResponseCode() + " " + connection.getContentType());
+    }
+}

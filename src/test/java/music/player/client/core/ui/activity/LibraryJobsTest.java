@@ -1,0 +1,162 @@
+package music.player.client.core.ui.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.Mp3File;
+import com.music.player.downloader.ui.fragments.AlbumsFragment;
+import com.music.player.downloader.ui.fragments.ArtistsFragment;
+import com.music.player.downloader.ui.fragments.PlaylistsFragment;
+import com.music.player.downloader.ui.fragments.SongsFragment;
+import com.yanks.zoologically.ediles.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.music.player.core.data.models.MPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    private MainActivity main;
+
+    private View tab(Class<? extends androidx.fragment.app.Fragment> type) {
+        return Library.tab(main, type).getView();
+    }
+
+    private RecyclerView list(Class<? extends androidx.fragment.app.Fragment> type, int id) {
+        return tab(type).findViewById(id);
+    }
+
+    private List<String> songs() {
+        return Library.column(tab(SongsFragment.class), R.id.tv_title);
+    }
+
+    private void type(View root, int field, String text, List<String> expected, int column) throws Exception {
+        ((EditText) root.findViewById(field)).setText(text);
+        Library.until(() -> Library.column(root, column).equals(expected));
+        assertEquals(expected, Library.column(root, column));
+    }
+
+    /** A playlist file as PlaylistStore writes it, made before the start. */
+    private static File playlist(String name, String... songs) throws Exception {
+        Library.playlists().mkdirs();
+        StringBuilder text = new StringBuilder();
+        for (String song : songs) {
+            text.append(new File(Library.music(), song + ".mp3").getAbsolutePath()).append('\n');
+        }
+        return Files.write(new File(Library.playlists(), name + ".m3u").toPath(), text.toString().getBytes()).toFile();
+    }
+
+    private static List<String> lines(File file) throws Exception {
+        return Files.readAllLines(file.toPath());
+    }
+
+    private static String path(String song) {
+        return new File(Library.music(), song + ".mp3").getAbsolutePath();
+    }
+
+    /** Opens what the row's tap started, as the system would. */
+    private MusicListActivity open(RecyclerView list, int position) {
+        Library.click(Library.row(list, position));
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void filtersNarrowByTitleOrArtistAnyCaseAndClearRestores() throws Exception {
+        main = Library.start();
+        View songs = tab(SongsFragment.class);
+        type(songs, R.id.tf_song_filter, "ANN", asList("Alpha Song", "Beta Song"), R.id.tv_title);
+        type(songs, R.id.tf_song_filter, "gamma", asList("Gamma Song"), R.id.tv_title);
+        type(songs, R.id.tf_song_filter, "", asList("Alpha Song", "Beta Song", "Gamma Song"), R.id.tv_title);
+        type(tab(ArtistsFragment.class), R.id.tf_artist_filter, "bOb", asList("Bob Band"), R.id.tv_artist_name);
+        type(tab(AlbumsFragment.class), R.id.tf_album_filter, "ann", asList("First Album"), R.id.tv_album_name);
+        type(tab(AlbumsFragment.class), R.id.tf_album_filter, "", asList("First Album", "Second Album"), R.id.tv_album_name);
+    }
+
+    @Test
+    public void artistAndAlbumOpenTheirTracksAndBackRebuildsTabs() throws Exception {
+        main = Library.start();
+        MusicListActivity artist = open(list(ArtistsFragment.class, R.id.artists_recycler_view), 0);
+        assertEquals(asList("Ann Artist", "2 songs, 0 minute", "Alpha Song", "Ann Artist", "00:03", "Beta Song", "Ann Artist", "00:04"),
+                Library.texts(artist.findViewById(android.R.id.content)));
+        MusicListActivity album = open(list(AlbumsFragment.class, R.id.albums_recycler_view), 1);
+        assertEquals(asList("Gamma Song"), Library.column(album.findViewById(android.R.id.content), R.id.tv_title));
+        assertEquals("1 song, 0 minute", ((TextView) album.findViewById(R.id.tv_music_list_stats)).getText().toString());
+
+        Object artists = Library.tab(main, ArtistsFragment.class).adapter;
+        Library.click(album.findViewById(R.id.tv_music_list_title));
+        assertTrue(album.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(started.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertNotSame(artists, Library.tab(main, ArtistsFragment.class).adapter);
+        assertEquals(asList("Ann Artist", "Bob Band"), Library.column(tab(ArtistsFragment.class), R.id.tv_artist_name));
+    }
+
+    @Test
+    public void playlistFilesLoadIntoTheTabAndOpen() throws Exception {
+        playlist("Road", "gamma", "alpha", "missing");
+        main = Library.start();
+        View playlists = tab(PlaylistsFragment.class);
+        assertEquals(asList("Road", "2 songs"), asList(Library.column(playlists, R.id.tv_playlist_name).get(0),
+                Library.column(playlists, R.id.tv_playlist_stats).get(0)));
+        MusicListActivity road = open(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
+        assertEquals(asList("Gamma Song", "Alpha Song"), Library.column(road.findViewById(android.R.id.content), R.id.tv_title));
+    }
+
+    @Test
+    public void addToPlaylistCreatesRejectsAndAppends() throws Exception {
+        File road = playlist("Road", "gamma");
+        main = Library.start();
+        RecyclerView songs = list(SongsFragment.class, R.id.songs_recycler_view);
+        for (String name : new String[]{" ", "Road"}) {
+            Library.menu(songs, 0, R.id.local_track_add_to_playlist);
+            Library.choose(0);
+            EditText input = Library.dialog().getCustomView().findViewById(R.id.playlist_name);
+            Library.ok();
+            assertTrue(Library.dialog().isShowing());
+            assertEquals(input, Library.dialog().getCustomView() == null ? input : null);
+            Library.dialog().dismiss();
+        }
+        assertEquals(asList("Road.m3u"), asList(Library.playlists().list()));
+
+        Library.menu(songs, 0, R.id.local_track_add_to_playlist);
+        Library.choose(0);
+        ((EditText) Library.dialog().getCustomView().findViewById(R.id.playlist_name)).setText("Mix");
+        Library.ok();
+        File mix = new File(Library.playlists(), "Mix.m3u");
+        assertEquals(asList(path("alpha")), lines(mix));
+
+        Library.menu(list(AlbumsFragment.class, R.id.albums_recycler_view), 1, R.id.local_album_add_to_playlist);
+        Library.choose(1); // Mix (the list is sorted by name)
+        Library.menu(list(ArtistsFragment.class, R.id.artists_recycler_view), 0, R.id.local_artist_add_to_playlist);
+        Library.choose(2); // Road
+        Library.menu(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0, R.id.local_playlist_add_to_playlist);
+        Library.choose(2); // Road gets Mix's tracks
+        assertEquals(asList(path("alpha"), path("gamma")), lines(mix));
+        assertEquals(asList(path("gamma"), path("alpha"), path("beta"), path("alpha"), path("gamma")), lines(road));
+    }
+}
