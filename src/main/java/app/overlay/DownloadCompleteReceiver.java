@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,8 +23,8 @@ import app.music.player.core.data.models.MPlayer;
 /**
  * Finishes a download queued by TrackDownloader: reads back the title and the description
  * "artist, album, duration, artworkUrl", writes them into the file's ID3 tag, loads the artwork
- * into the tag through ArtworkTarget, adds the track to the library once and tells a registering
- * screen that is a Listener to refresh.
+ * into the tag through ArtworkTarget, adds the track to the library once and tells its listener, if
+ * any, to refresh.
  */
 public class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -31,8 +32,18 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         void refreshLibrary();
     }
 
+    private final Listener listener;
+
     // Picasso holds its targets weakly, so the pending artwork targets are kept here.
     private final List<ArtworkTarget> artworkTargets = new ArrayList<>();
+
+    public DownloadCompleteReceiver() {
+        this(null);
+    }
+
+    public DownloadCompleteReceiver(Listener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -56,6 +67,9 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             track.artist = info[0];
             track.album = info[1];
             track.duration = Long.parseLong(info[2]);
+            // No media store ids yet: album 0, as the library scan builds the artwork URI.
+            track.artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
+                    track.albumId);
 
             writeTags(track);
 
@@ -63,8 +77,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 MPlayer.getCurrentPlayer().addLocalTrack(track);
             }
             MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
-            if (context instanceof Listener) {
-                ((Listener) context).refreshLibrary();
+            if (listener != null) {
+                listener.refreshLibrary();
             }
             // The artwork goes into the tag when it arrives; a track without one keeps its text tags.
             if (!"null".equals(info[3]) && info[3].length() > 0) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -24,6 +25,8 @@ public class MaterialDialog extends Dialog {
     protected MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
+        // The title is one of the dialog's own views, so the window shows none.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * builder.context.getResources().getDisplayMetrics().density);

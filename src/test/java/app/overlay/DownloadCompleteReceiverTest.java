@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,19 +49,6 @@ public class DownloadCompleteReceiverTest {
         return file;
     }
 
-    static class Screen extends ContextWrapper implements DownloadCompleteReceiver.Listener {
-        int refreshed;
-
-        Screen(Application app) {
-            super(app);
-        }
-
-        @Override
-        public void refreshLibrary() {
-            refreshed++;
-        }
-    }
-
     @Test
     public void finishedDownloadIsTaggedAndAddedToTheLibraryOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,15 +69,15 @@ public class DownloadCompleteReceiverTest {
         long id = manager.enqueue(request);
         ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 
-        Screen screen = new Screen(app);
-        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver();
+        int[] refreshed = {0};
+        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(() -> refreshed[0]++);
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
-        receiver.onReceive(screen, done);
-        receiver.onReceive(screen, done);
+        receiver.onReceive(app, done);
+        receiver.onReceive(app, done);
 
         assertEquals(1, MPlayer.getCurrentPlayer().localTracks.size());
         assertEquals("Band- Two", MPlayer.getCurrentPlayer().localTracks.get(0).artist);
-        assertEquals(2, screen.refreshed);
+        assertEquals(2, refreshed[0]);
         ID3v2 tag = null;
         for (int i = 0; i < 100 && (tag == null || tag.getAlbumImage() == null); i++) {
             // Picasso's threads batch their results on the shadow clock: move it on.

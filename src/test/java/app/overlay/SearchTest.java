@@ -110,6 +110,17 @@ public class SearchTest {
         return fragment.tracksAdapter.tracks;
     }
 
+    /** The laid-out row at a position. */
+    View row(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     static String ids(List<MTrack> tracks) {
         StringBuilder sb = new StringBuilder();
         for (MTrack track : tracks)
@@ -145,6 +156,7 @@ public class SearchTest {
         list("dmca_blacklist", "harbour choir");
         // Only the blacklisted-engine list (Jamendo) is asked; Harbour Choir's four tracks are dropped.
         assertEquals("jm0 jm2 jm3 jm5 jm7 jm9", ids(search("harbour")));
+        assertEquals("Harbour Lights", text(row(0), R.id.tv_track_name));
     }
 
     void assertError(String query, String message) throws Exception {
@@ -181,9 +193,7 @@ public class SearchTest {
             if (tab instanceof SearchFragment)
                 fragment = (SearchFragment) tab;
         search("harbour lights");
-        RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        View row = recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(0);
         row.findViewById(R.id.ib_menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.track_share));

@@ -435,7 +435,7 @@ public class SearchFragment extends BaseFragment
 
                 }
             }
-            tracksAdapter.notifyDataSetChanged();
+            tracksAdapter.notifyItemRangeInserted(tracks.size(), tracks.size());
         }
 
     }

@@ -167,4 +167,8 @@ final class Library {
     static void ok() {
         click(dialog().findViewById(android.R.id.button1));
     }
+
+    static String title() {
+        return ((TextView) dialog().findViewById(android.R.id.title)).getText().toString();
+    }
 }

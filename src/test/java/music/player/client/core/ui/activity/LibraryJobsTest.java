@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -132,14 +131,12 @@ public class LibraryJobsTest {
         File road = playlist("Road", "gamma");
         main = Library.start();
         RecyclerView songs = list(SongsFragment.class, R.id.songs_recycler_view);
-        for (String name : new String[]{" ", "Road"}) {
+        for (String[] name : new String[][]{{" ", "Invalid name"}, {"Road", "Playlist exists"}}) {
             Library.menu(songs, 0, R.id.local_track_add_to_playlist);
             Library.choose(0);
-            EditText input = Library.dialog().getCustomView().findViewById(R.id.playlist_name);
+            ((EditText) Library.dialog().getCustomView().findViewById(R.id.playlist_name)).setText(name[0]);
             Library.ok();
-            assertTrue(Library.dialog().isShowing());
-            assertEquals(input, Library.dialog().getCustomView() == null ? input : null);
-            Library.dialog().dismiss();
+            assertEquals(name[1], Library.title());
         }
         assertEquals(asList("Road.m3u"), asList(Library.playlists().list()));
 
@@ -151,12 +148,100 @@ public class LibraryJobsTest {
         assertEquals(asList(path("alpha")), lines(mix));
 
         Library.menu(list(AlbumsFragment.class, R.id.albums_recycler_view), 1, R.id.local_album_add_to_playlist);
-        Library.choose(1); // Mix (the list is sorted by name)
+        Library.choose(2); // entries: new, Road, Mix
         Library.menu(list(ArtistsFragment.class, R.id.artists_recycler_view), 0, R.id.local_artist_add_to_playlist);
-        Library.choose(2); // Road
+        Library.choose(1);
         Library.menu(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0, R.id.local_playlist_add_to_playlist);
-        Library.choose(2); // Road gets Mix's tracks
-        assertEquals(asList(path("alpha"), path("gamma")), lines(mix));
-        assertEquals(asList(path("gamma"), path("alpha"), path("beta"), path("alpha"), path("gamma")), lines(road));
+        Library.choose(2); // Road's tracks go to Mix
+        assertEquals(asList(path("gamma"), path("alpha"), path("beta")), lines(road));
+        assertEquals(asList(path("alpha"), path("gamma"), path("gamma"), path("alpha"), path("beta")), lines(mix));
+    }
+
+    @Test
+    public void playlistListAddsAndRemovesRowsAndTheTabDeletes() throws Exception {
+        File road = playlist("Road", "gamma", "alpha");
+        main = Library.start();
+        MusicListActivity open = open(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
+        RecyclerView rows = open.findViewById(R.id.music_list_recycler_view);
+        Library.menu(rows, 1, R.id.local_track_add_to_playlist);
+        Library.choose(1);
+        assertEquals(asList("Gamma Song", "Alpha Song", "Alpha Song"), Library.column(rows, R.id.tv_title));
+        assertEquals(asList(path("gamma"), path("alpha"), path("alpha")), lines(road));
+        Library.menu(rows, 0, R.id.local_track_remove_from_playlist);
+        assertEquals(asList("Alpha Song", "Alpha Song"), Library.column(rows, R.id.tv_title));
+        assertEquals(asList(path("alpha"), path("alpha")), lines(road));
+
+        Library.menu(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0, R.id.local_playlist_delete);
+        assertEquals(asList(), Library.column(tab(PlaylistsFragment.class), R.id.tv_playlist_name));
+        assertFalse(road.exists());
+    }
+
+    private static List<String> fields(View view) {
+        return asList(((EditText) view.findViewById(R.id.title)).getText().toString(),
+                ((EditText) view.findViewById(R.id.artist)).getText().toString(),
+                ((EditText) view.findViewById(R.id.album)).getText().toString());
+    }
+
+    private static void edit(app.overlay.MaterialDialog dialog, String title, String artist, String album) {
+        ((EditText) dialog.getCustomView().findViewById(R.id.title)).setText(title);
+        ((EditText) dialog.getCustomView().findViewById(R.id.artist)).setText(artist);
+        ((EditText) dialog.getCustomView().findViewById(R.id.album)).setText(album);
+        Library.click(dialog.findViewById(android.R.id.button1));
+    }
+
+    private static List<String> tag(String song) throws Exception {
+        ID3v2 tag = new Mp3File(path(song)).getId3v2Tag();
+        return asList(tag.getTitle(), tag.getArtist(), tag.getAlbum());
+    }
+
+    @Test
+    public void editTagsWritesTheFileAndRegroups() throws Exception {
+        main = Library.start();
+        Library.menu(list(SongsFragment.class, R.id.songs_recycler_view), 0, R.id.local_track_edit_tags);
+        app.overlay.MaterialDialog dialog = Library.dialog();
+        assertEquals(asList("Alpha Song", "Ann Artist", "First Album"), fields(dialog.getCustomView()));
+        edit(dialog, " ", "Ann Artist", "First Album");
+        assertEquals("Invalid title", Library.title());
+        assertTrue(dialog.isShowing());
+        edit(dialog, "Alpha Remix", "Cid Crew", "Third Album");
+        assertFalse(dialog.isShowing());
+        assertEquals(asList("Alpha Remix", "Cid Crew", "Third Album"), tag("alpha"));
+        assertEquals("Alpha Remix", songs().get(0));
+        assertEquals(3, MPlayer.getCurrentPlayer().localArtists.size());
+        assertEquals(3, MPlayer.getCurrentPlayer().localAlbums.size());
+
+        MusicListActivity bob = open(list(ArtistsFragment.class, R.id.artists_recycler_view), 1);
+        RecyclerView rows = bob.findViewById(R.id.music_list_recycler_view);
+        Library.menu(rows, 0, R.id.local_track_edit_tags);
+        edit(Library.dialog(), "Gamma Two", "Bob Band", "Second Album");
+        assertEquals(asList("Gamma Two", "Bob Band", "Second Album"), tag("gamma"));
+        assertEquals("Gamma Two", bob.adapter.tracks.get(0).title);
+    }
+
+    @Test
+    public void deleteRemovesRowFileMediaRowAndPlaylistEntry() throws Exception {
+        playlist("Road", "gamma", "alpha");
+        main = Library.start();
+        Library.menu(list(SongsFragment.class, R.id.songs_recycler_view), 2, R.id.local_track_delete);
+        assertEquals("Delete song", Library.title());
+        Library.ok();
+        main.playlistLoadTask.get();
+        Library.idle();
+        assertEquals(asList("Alpha Song", "Beta Song"), songs());
+        assertFalse(new File(path("gamma")).exists());
+        assertEquals(2, main.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        assertEquals(1, MPlayer.getCurrentPlayer().localPlaylists.get(0).localTracks.size());
+        assertEquals("Alpha Song", MPlayer.getCurrentPlayer().localPlaylists.get(0).localTracks.get(0).title);
+    }
+
+    @Test
+    public void shareSendsTheFileThroughAChooser() throws Exception {
+        main = Library.start();
+        Library.menu(list(SongsFragment.class, R.id.songs_recycler_view), 1, R.id.local_track_share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(new File(path("beta"))), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

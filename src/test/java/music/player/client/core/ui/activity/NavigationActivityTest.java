@@ -1,7 +1,10 @@
 package music.player.client.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.yanks.zoologically.ediles.R;
 
@@ -24,5 +27,15 @@ public class NavigationActivityTest {
         hub.findViewById(R.id.btn_open_equalizer).performClick();
         assertEquals(free.music.equalizer.mp3.MainActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareButtonUnderTheHubSendsTheAppLink() {
+        NavigationActivity hub = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+
+        hub.findViewById(R.id.shareButton).performClick();
+        Intent share = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(hub.getPackageName()));
     }
 }
