@@ -435,7 +435,7 @@ public class SearchFragment extends BaseFragment
 
                 }
             }
-            tracksAdapter.notifyItemRangeInserted(tracks.size(), tracks.size());
+            tracksAdapter.notifyDataSetChanged();
         }
 
     }
