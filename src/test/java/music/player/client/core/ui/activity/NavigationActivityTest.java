@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.yanks.zoologically.ediles.R;
 
@@ -34,6 +35,7 @@ public class NavigationActivityTest {
         NavigationActivity hub = Robolectric.buildActivity(NavigationActivity.class).setup().get();
 
         hub.findViewById(R.id.shareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // re-arms ButterKnife's click debouncer for later tests
         Intent share = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(hub.getPackageName()));
