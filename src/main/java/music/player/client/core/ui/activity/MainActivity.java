@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
         tabs.setViewPager(mainViewPager);
         tabs.setOnPageChangeListener(this);
 
-        downloadReceiver = new DownloadCompleteReceiver();
+        downloadReceiver = new DownloadCompleteReceiver(this);
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
