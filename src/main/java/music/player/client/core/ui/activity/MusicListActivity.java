@@ -323,6 +323,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                 // In album or artist views, a track whose album or artist no
                                 // longer matches the list title leaves this list.
                                 if(!isPlaylist) {
+                                    adapter.notifyItemChanged(selectedPosition);
                                     if (listType.equals("TYPE_ALBUM") && !listTitle.equals(Strings.albumNameOrDefault(currentActivity, albumEdit))) {
                                         tracks.remove(selectedTrack);
                                         adapter.tracks.remove(selectedTrack);

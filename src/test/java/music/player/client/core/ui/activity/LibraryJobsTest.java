@@ -215,7 +215,7 @@ public class LibraryJobsTest {
         Library.menu(rows, 0, R.id.local_track_edit_tags);
         edit(Library.dialog(), "Gamma Two", "Bob Band", "Second Album");
         assertEquals(asList("Gamma Two", "Bob Band", "Second Album"), tag("gamma"));
-        assertEquals("Gamma Two", bob.adapter.tracks.get(0).title);
+        assertEquals("Gamma Two", Library.column(rows, R.id.tv_title).get(0));
     }
 
     @Test
