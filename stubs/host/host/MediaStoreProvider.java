@@ -95,14 +95,16 @@ public class MediaStoreProvider extends ContentProvider {
             return null;
         }
         String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            selection = selection == null || selection.isEmpty() ? "_id=" + last : "(" + selection + ") AND _id=" + last;
-        }
         String[] result = new String[(args == null ? 0 : args.length) + 1];
-        result[0] = selection;
         if (args != null) {
             System.arraycopy(args, 0, result, 1, args.length);
         }
+        if (last != null && last.matches("\\d+")) {
+            selection = selection == null || selection.isEmpty() ? "_id=?" : "(" + selection + ") AND _id=?";
+            result = Arrays.copyOf(result, result.length + 1);
+            result[result.length - 1] = last;
+        }
+        result[0] = selection;
         return result;
     }
 
