@@ -5,7 +5,6 @@ import android.widget.ListPopupWindow;
 
 /** Shows a toolbar menu's items and its overflow popup. */
 public class ActionMenuPresenter {
-    public final Context context;
     /** The presenter's view id. */
     public int menuLayoutRes;
     public MenuPresenter.Callback callback;
@@ -15,7 +14,6 @@ public class ActionMenuPresenter {
     public Runnable pendingOverflowOpen;
 
     public ActionMenuPresenter(Context context) {
-        this.context = context;
     }
 
     /** The menu has no overflow items, so there is no popup to open. */

@@ -11,10 +11,9 @@ import java.util.ArrayList;
  */
 public final class AnimatorSetCompat {
     private final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
-    private long duration = -1;
+    private long duration;
     private Interpolator interpolator;
     private ViewEventListener listener;
-    private boolean started;
 
     private final ViewEventListener proxy = new EmptyViewCallback() {
         private int ended;
@@ -23,57 +22,38 @@ public final class AnimatorSetCompat {
         public void onViewHidden(View view) {
             if (++ended == animators.size()) {
                 ended = 0;
-                started = false;
-                if (listener != null)
-                    listener.onViewHidden(null);
+                listener.onViewHidden(null);
             }
         }
     };
 
     public AnimatorSetCompat add(ViewPropertyAnimatorCompat animator) {
-        if (!started)
-            animators.add(animator);
+        animators.add(animator);
         return this;
     }
 
     public AnimatorSetCompat setDuration(long duration) {
-        if (!started)
-            this.duration = duration;
+        this.duration = duration;
         return this;
     }
 
     public AnimatorSetCompat setInterpolator(Interpolator interpolator) {
-        if (!started)
-            this.interpolator = interpolator;
+        this.interpolator = interpolator;
         return this;
     }
 
     public AnimatorSetCompat setListener(ViewEventListener listener) {
-        if (!started)
-            this.listener = listener;
+        this.listener = listener;
         return this;
     }
 
     public void start() {
-        if (started)
-            return;
-        for (ViewPropertyAnimatorCompat animator : animators) {
-            if (duration >= 0)
-                animator.setDuration(duration);
-            if (interpolator != null)
-                animator.setInterpolator(interpolator);
-            if (listener != null)
-                animator.setListener(proxy);
-            animator.start();
-        }
-        started = true;
+        for (ViewPropertyAnimatorCompat animator : animators)
+            animator.setDuration(duration).setInterpolator(interpolator).setListener(proxy).start();
     }
 
     public void cancel() {
-        if (!started)
-            return;
         for (ViewPropertyAnimatorCompat animator : animators)
             animator.cancel();
-        started = false;
     }
 }

@@ -80,8 +80,6 @@ public final class AppConfig {
 
     /** True when the query contains one of the "blocked_queries" entries, ignoring case. */
     public static boolean isBlockedQuery(Context context, String query) {
-        if (query == null || query.trim().isEmpty())
-            return false;
         return containsAny(getStoredList(context, "blocked_queries"), query);
     }
 
@@ -95,7 +93,7 @@ public final class AppConfig {
             return false;
         String lower = text.toLowerCase(Locale.US);
         for (String entry : entries) {
-            if (entry != null && !entry.trim().isEmpty() && lower.contains(entry.trim().toLowerCase(Locale.US)))
+            if (lower.contains(entry.toLowerCase(Locale.US)))
                 return true;
         }
         return false;

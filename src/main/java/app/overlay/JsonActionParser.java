@@ -7,11 +7,9 @@ import org.json.JSONObject;
 /** Parses an ad network answer and hands the ad it describes to the callback. */
 public abstract class JsonActionParser {
     protected ActionHandler callback;
-    protected AdConfig adConfig;
 
     public JsonActionParser(ActionHandler callback, AdConfig adConfig) {
         this.callback = callback;
-        this.adConfig = adConfig;
     }
 
     public abstract void parse(String json) throws JSONException;

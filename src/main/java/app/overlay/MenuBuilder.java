@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 /** The menu of an action mode or toolbar; item events go to its callback. */
 public class MenuBuilder {
-    public final Context context;
     /** MenuItem.SHOW_AS_ACTION_* given to items that set none. */
     public int defaultShowAsAction;
     /** While true, item changes are only recorded in itemsChangedWhileDispatchPrevented. */
@@ -14,7 +13,6 @@ public class MenuBuilder {
     private Callback callback;
 
     public MenuBuilder(Context context) {
-        this.context = context;
     }
 
     public void setCallback(Callback callback) {

@@ -2,13 +2,8 @@ package app.overlay;
 
 /** A menu item whose action view can be expanded in the toolbar. */
 public class MenuItemImpl {
-    boolean actionViewExpanded;
-
-    /** Returns true when an expanded action view was collapsed. */
+    /** Returns true when an expanded action view was collapsed; no item here has one. */
     public boolean collapseActionView() {
-        if (!actionViewExpanded)
-            return false;
-        actionViewExpanded = false;
-        return true;
+        return false;
     }
 }

@@ -38,7 +38,6 @@ public class Toolbar extends android.widget.Toolbar {
     public void setMenu(MenuBuilder menu, ActionMenuPresenter presenter) {
         if (menuView == null)
             menuView = new MenuView();
-        menuView.menu = menu;
         menuView.presenter = presenter;
     }
 
@@ -47,10 +46,9 @@ public class Toolbar extends android.widget.Toolbar {
         public MenuItemImpl currentExpandedItem;
     }
 
-    /** The toolbar's menu and the presenter that shows it. */
+    /** The presenter that shows the toolbar's menu. */
     public static final class MenuView {
         public boolean overflowReserved;
-        public MenuBuilder menu;
         public ActionMenuPresenter presenter;
     }
 }

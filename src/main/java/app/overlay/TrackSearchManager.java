@@ -18,8 +18,7 @@ public class TrackSearchManager extends BasePresenter<TrackLoadListener> {
         BasePresenter<TrackLoadListener> provider = providers.peek();
         // With every provider used up, only the progress shown for the request is hidden.
         if (provider == null) {
-            if (view != null)
-                view.hideProgress();
+            view.hideProgress();
             return;
         }
         provider.search(query);

@@ -35,7 +35,7 @@ public final class ViewPropertyAnimatorCompat {
 
     /** Start, end and cancel reach onViewShown, onViewHidden and onViewUpdated. */
     public ViewPropertyAnimatorCompat setListener(final ViewEventListener listener) {
-        view.animate().setListener(listener == null ? null : new AnimatorListenerAdapter() {
+        view.animate().setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 listener.onViewShown(view);
@@ -55,7 +55,7 @@ public final class ViewPropertyAnimatorCompat {
     }
 
     public ViewPropertyAnimatorCompat setUpdateListener(final AnimationUpdateListener listener) {
-        view.animate().setUpdateListener(listener == null ? null : animation -> listener.onUpdate());
+        view.animate().setUpdateListener(animation -> listener.onUpdate());
         return this;
     }
 

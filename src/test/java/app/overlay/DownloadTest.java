@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.inputmethod.EditorInfo;
-import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Downloads against the search server and download service stand-ins, each kind to the Songs tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +93,8 @@ public class DownloadTest {
                 .putString("search_engines", "[\"" + engine + "\"]").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SearchFragment search = tab(main, SearchFragment.class);
-        search.tfSearch.setText(query);
-        search.onEditorAction(search.tfSearch, EditorInfo.IME_ACTION_SEARCH, null);
-        RecyclerView results = search.getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < 300 && search.tracksAdapter.tracks.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.track_download));
+        SearchTest.search(search, query);
+        SearchTest.menu(search, R.id.track_download);
         runDownload();
         return main;
     }

@@ -12,8 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tracks.search.client.R;
@@ -46,14 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 /** The search tab against the search server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    public static class Host extends FragmentActivity implements SearchFragment.SearchFragmentListener {
-        public void downloadTrack(MTrack track) {}
-        public void playTrack(MTrack track, ArrayList<MTrack> tracks) {}
-        public void onNowPlayingRequested() {}
-    }
-
     static String base;
-    Host host;
+    MusicPlaybackService service;
+    MainActivity main;
     SearchFragment fragment;
 
     @BeforeClass
@@ -67,11 +60,11 @@ public class SearchTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        service = MusicPlayerActivityTest.setUpPlayback(RuntimeEnvironment.getApplication());
         pref("server_url", base);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        fragment = new SearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = DownloadTest.tab(main, SearchFragment.class);
     }
 
     void pref(String key, String value) {
@@ -84,7 +77,7 @@ public class SearchTest {
     }
 
     /** Runs the main looper until no request is in flight (both progress views hidden). */
-    void settle() throws InterruptedException {
+    static void settle(SearchFragment fragment) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (fragment.getView().findViewById(R.id.layout_progress_background).getVisibility() == View.GONE
@@ -95,10 +88,11 @@ public class SearchTest {
         throw new AssertionError("search did not settle");
     }
 
-    List<MTrack> search(String query) throws InterruptedException {
+    /** Types the query and presses the keyboard's search key. */
+    static List<MTrack> search(SearchFragment fragment, String query) throws InterruptedException {
         fragment.tfSearch.setText(query);
-        fragment.onEditorAction(fragment.tfSearch, EditorInfo.IME_ACTION_SEARCH, null);
-        settle();
+        fragment.tfSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(fragment);
         return fragment.tracksAdapter.tracks;
     }
 
@@ -106,15 +100,22 @@ public class SearchTest {
         RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         recyclerView.scrollBy(0, 100000);
-        settle();
+        settle(fragment);
         return fragment.tracksAdapter.tracks;
     }
 
     /** The laid-out row at a position. */
-    View row(int position) {
+    static View row(SearchFragment fragment, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks an item in the first result's menu. */
+    static void menu(SearchFragment fragment, int itemId) {
+        row(fragment, 0).findViewById(R.id.ib_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
     static String text(View row, int id) {
@@ -130,7 +131,7 @@ public class SearchTest {
 
     @Test
     public void pagesThroughTheFirstEngineThenTheNext() throws Exception {
-        assertEquals("sc0 sc1 sc2 sc3 sc4 sc5 sc6 sc7 sc8 sc9", ids(search("harbour")));
+        assertEquals("sc0 sc1 sc2 sc3 sc4 sc5 sc6 sc7 sc8 sc9", ids(search(fragment, "harbour")));
         assertEquals(12, scroll().size());
         // SoundCloud has nothing left: Jamendo's first page follows at once.
         List<MTrack> tracks = scroll();
@@ -142,25 +143,25 @@ public class SearchTest {
     public void enginesPagesBlockingAndProtectionComeFromTheSettings() throws Exception {
         list("search_engines", "pleer", "nothing", "soardiyyin");
         list("search_engines_pages", "1", "1", "2");
-        assertEquals(10, search("harbour").size());
+        assertEquals(10, search(fragment, "harbour").size());
         List<MTrack> tracks = scroll();
         assertEquals(20, tracks.size());
         assertEquals("pl9 sa0", tracks.get(9).id + " " + tracks.get(10).id);
 
         list("blocked_queries", "harbour");
-        assertEquals(0, search("Harbour lights").size());
+        assertEquals(0, search(fragment, "Harbour lights").size());
         assertEquals(1, fragment.tracksAdapter.getItemCount()); // the empty placeholder row
 
-        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("dmca_protection", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("dmca_protection", true).commit();
         list("blocked_queries");
         list("dmca_blacklist", "harbour choir");
         // Only the blacklisted-engine list (Jamendo) is asked; Harbour Choir's four tracks are dropped.
-        assertEquals("jm0 jm2 jm3 jm5 jm7 jm9", ids(search("harbour")));
-        assertEquals("Harbour Lights", text(row(0), R.id.tv_track_name));
+        assertEquals("jm0 jm2 jm3 jm5 jm7 jm9", ids(search(fragment, "harbour")));
+        assertEquals("Harbour Lights", text(row(fragment, 0), R.id.tv_track_name));
     }
 
     void assertError(String query, String message) throws Exception {
-        search(query);
+        search(fragment, query);
         TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(message, text.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -187,22 +188,14 @@ public class SearchTest {
 
     @Test
     public void aResultSharesItsLinkAndPlaysInThePlayer() throws Exception {
-        MusicPlaybackService service = MusicPlayerActivityTest.setUpPlayback(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments())
-            if (tab instanceof SearchFragment)
-                fragment = (SearchFragment) tab;
-        search("harbour lights");
-        View row = row(0);
-        row.findViewById(R.id.ib_menu).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.track_share));
+        search(fragment, "harbour lights");
+        menu(fragment, R.id.track_share);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Listen to Harbour Lights: " + base + "/sc/0", share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(Looper.getMainLooper()).idle(); // lets the click debouncer take the next click
-        row.findViewById(R.id.track_root_layout).performClick();
+        row(fragment, 0).findViewById(R.id.track_root_layout).performClick();
         Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         String url = base + "/sc/0/stream?client_id=" + AppConfig.getClientId(main);

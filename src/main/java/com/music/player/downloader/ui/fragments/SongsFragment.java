@@ -134,11 +134,11 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
         builder.colorProvider = new DividerColorProvider(builder, color);
         // Added once: setupRecyclerView runs again on every rebuild.
         if (layoutRecyclerView.getItemDecorationCount() == 0)
-        layoutRecyclerView.addItemDecoration(((DividerDecoration.Builder) builder).defaultSize().setDefaultPadding().build());
+            layoutRecyclerView.addItemDecoration(((DividerDecoration.Builder) builder).defaultSize().setDefaultPadding().build());
         layoutRecyclerView = this.recyclerView;
         activity = this.getActivity();
         // The activity fetched on the line above is not used when building the layout manager.
-        layoutRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        layoutRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override

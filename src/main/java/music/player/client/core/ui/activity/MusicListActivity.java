@@ -456,7 +456,6 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                             if(newLocalPlaylist.playlistPath.equals(listPath)) {
                                                                 tracks.add(track);
                                                                 adapter.tracks.add(track);
-                                                adapter.tracks.add(track);
                                                                 adapter.notifyDataSetChanged();
                                                                 updateStats();
                                                             }

@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.music.player.core.data.models.MPlayer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 
@@ -207,8 +205,10 @@ public class LibraryJobsTest {
         assertFalse(dialog.isShowing());
         assertEquals(asList("Alpha Remix", "Cid Crew", "Third Album"), tag("alpha"));
         assertEquals("Alpha Remix", songs().get(0));
-        assertEquals(3, MPlayer.getCurrentPlayer().localArtists.size());
-        assertEquals(3, MPlayer.getCurrentPlayer().localAlbums.size());
+        main.mainViewPager.setCurrentItem(2);
+        main.mainViewPager.setCurrentItem(3);
+        assertEquals(asList("Ann Artist", "Bob Band", "Cid Crew"), Library.column(tab(ArtistsFragment.class), R.id.tv_artist_name));
+        assertEquals(asList("First Album", "Second Album", "Third Album"), Library.column(tab(AlbumsFragment.class), R.id.tv_album_name));
 
         MusicListActivity bob = open(list(ArtistsFragment.class, R.id.artists_recycler_view), 1);
         RecyclerView rows = bob.findViewById(R.id.music_list_recycler_view);
@@ -230,8 +230,7 @@ public class LibraryJobsTest {
         assertEquals(asList("Alpha Song", "Beta Song"), songs());
         assertFalse(new File(path("gamma")).exists());
         assertEquals(2, main.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
-        assertEquals(1, MPlayer.getCurrentPlayer().localPlaylists.get(0).localTracks.size());
-        assertEquals("Alpha Song", MPlayer.getCurrentPlayer().localPlaylists.get(0).localTracks.get(0).title);
+        assertEquals(asList("1 song"), Library.column(tab(PlaylistsFragment.class), R.id.tv_playlist_stats));
     }
 
     @Test
