@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.FieldNamingPolicy;
@@ -30,6 +29,7 @@ import app.music.player.core.data.models.MTrack;
 import app.music.player.core.data.models.MUser;
 import host.DownloadService;
 import host.SearchServer;
+import music.player.client.core.ui.activity.Library;
 import music.player.client.core.ui.activity.MainActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivityTest;
@@ -92,26 +92,16 @@ public class DownloadTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("search_engines", "[\"" + engine + "\"]").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchFragment search = tab(main, SearchFragment.class);
+        SearchFragment search = Library.tab(main, SearchFragment.class);
         SearchTest.search(search, query);
         SearchTest.menu(search, R.id.track_download);
         runDownload();
         return main;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError(type);
-    }
-
     private void assertInSongsTab(MainActivity main, String title) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView songs = tab(main, SongsFragment.class).getView().findViewById(R.id.songs_recycler_view);
+        RecyclerView songs = Library.tab(main, SongsFragment.class).getView().findViewById(R.id.songs_recycler_view);
         android.widget.TextView first = songs.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals(title, first.getText().toString());
     }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.music.player.core.data.models.MTrack;
 import host.SearchServer;
+import music.player.client.core.ui.activity.Library;
 import music.player.client.core.ui.activity.MainActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivityTest;
@@ -64,7 +65,7 @@ public class SearchTest {
         service = MusicPlayerActivityTest.setUpPlayback(RuntimeEnvironment.getApplication());
         pref("server_url", base);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = DownloadTest.tab(main, SearchFragment.class);
+        fragment = Library.tab(main, SearchFragment.class);
     }
 
     void pref(String key, String value) {

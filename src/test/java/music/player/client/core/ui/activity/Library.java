@@ -36,7 +36,7 @@ import app.overlay.MusicPlaybackService;
 import host.MediaStoreProvider;
 
 /** Starts the library on the three test mp3s (alpha, beta: Ann Artist; gamma: Bob Band) and reads its screens. */
-final class Library {
+public final class Library {
 
     static File music() {
         return new File(Environment.getExternalStorageDirectory(), "Music");
@@ -80,7 +80,7 @@ final class Library {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+    public static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
