@@ -12,6 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.io.File;
+import java.nio.file.Files;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +40,27 @@ public class AdSdkTest {
     }
 
     @Test
-    public void loadAsksOnceAndShowsOrFails() {
+    public void loadAsksOnceAndShowsOrFails() throws Exception {
         FullscreenAd ad = new FullscreenAd(activity, new AdConfig());
         ad.load();
         ad.load();
         assertEquals(1, requests());
 
-        Campaign c = campaign("http://h/c?campaign_id=abc", null, null);
+        File page = new File(activity.getFilesDir(), "ad.html");
+        Files.writeString(page.toPath(), "<html><body>ad</body></html>");
+        Campaign c = campaign("file://" + page, null, null);
         ad.showWhenLoaded = true;
         ad.onAdReceived(c);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FullscreenActivity.class.getName(), started.getComponent().getClassName());
         assertSame(c, Campaign.findById(started.getExtras().getString(started.getExtras().keySet().iterator().next())));
         Campaign.unregister(c);
+        // The screen loads the ad's page, and its close button ends it.
+        FullscreenActivity screen = Robolectric.buildActivity(FullscreenActivity.class, started).setup().get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("file://" + page, shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
+        frame.getChildAt(1).performClick();
+        assertTrue(screen.isFinishing());
 
         // Without the declared activity the ad fails, nothing starts, and load() asks again.
         shadowOf(activity.getPackageManager()).removeActivity(new ComponentName(activity, FullscreenActivity.class));

@@ -27,6 +27,7 @@ import app.music.player.core.data.models.MTrack;
 import host.SearchServer;
 import music.player.client.core.ui.activity.Library;
 import music.player.client.core.ui.activity.MainActivity;
+import music.player.client.core.ui.activity.MusicListActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivity;
 import music.player.client.core.ui.activity.MusicPlayerActivityTest;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -159,6 +161,26 @@ public class SearchTest {
         // Only the blacklisted-engine list (Jamendo) is asked; Harbour Choir's four tracks are dropped.
         assertEquals("jm0 jm2 jm3 jm5 jm7 jm9", ids(search(fragment, "harbour")));
         assertEquals("Harbour Lights", text(row(fragment, 0), R.id.tv_track_name));
+    }
+
+    @Test
+    public void searchOnlineOnALibraryRowSearchesItsTitle() throws Exception {
+        main = Library.start();
+        fragment = Library.tab(main, SearchFragment.class);
+        Library.menu((RecyclerView) main.findViewById(R.id.songs_recycler_view), 1, R.id.local_track_search);
+        settle(fragment);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        assertEquals("Beta Song sc15", fragment.tfSearch.getText() + " " + ids(fragment.tracksAdapter.tracks));
+
+        // A list opened from an artist closes and hands the title back to the search tab.
+        ((RecyclerView) main.findViewById(R.id.artists_recycler_view)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        MusicListActivity artist = Robolectric.buildActivity(MusicListActivity.class, opened.intent).setup().get();
+        Library.menu((RecyclerView) artist.findViewById(R.id.music_list_recycler_view), 0, R.id.local_track_search);
+        assertTrue(artist.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, shadowOf(artist).getResultCode(), shadowOf(artist).getResultIntent());
+        settle(fragment);
+        assertEquals("Alpha Song sc14", fragment.tfSearch.getText() + " " + ids(fragment.tracksAdapter.tracks));
     }
 
     void assertError(String query, String message) throws Exception {

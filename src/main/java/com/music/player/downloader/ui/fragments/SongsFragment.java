@@ -228,6 +228,9 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
                         return true;
                     case R.id.local_track_search:
                         SongsFragment.Listener searchListener = listener;
+                        if (searchListener != null) {
+                            searchListener.searchOnline(localTrackTag.title);
+                        }
                         return true;
                     case R.id.local_track_edit_tags:
                         // The dialog's confirm callback reads the fields assigned below. That
@@ -301,5 +304,6 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
         void onTrackDeleted(MLocalTrack mLocalTrack);
         void onNowPlayingRequested();
         void playTrack(MLocalTrack mLocalTrack, ArrayList<MLocalTrack> arrayList);
+        void searchOnline(String query);
     }
 }

@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     private DownloadCompleteReceiver downloadReceiver;
 
     /**
-     * Set on return from another activity so the next selection of that tab rebuilds its list even
-     * when the adapter is not smaller than the library.
+     * Set on return from another activity, or after a track is edited or deleted, so the next
+     * selection of that tab rebuilds its list even when the adapter is not smaller than the library.
      */
     private boolean refreshSongs = false;
     private boolean refreshArtists = false;
@@ -409,6 +409,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     public final void onTrackEdited(MLocalTrack track) {
         // Stored playlists are updated before reloading so the reload reads the edited track.
         PlaylistStore.writeTagsAndScan(activity, track);
+        refreshArtists = true;
+        refreshAlbums = true;
         playlistLoadTask = new PlaylistLoadTask();
         playlistLoadTask.listener = this;
         playlistLoadTask.execute(".m3u");
@@ -417,6 +419,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     @Override
     public final void onTrackDeleted(MLocalTrack track) {
         PlaylistStore.deleteTrack(activity, track);
+        refreshArtists = true;
+        refreshAlbums = true;
         playlistLoadTask = new PlaylistLoadTask();
         playlistLoadTask.listener = this;
         playlistLoadTask.execute(".m3u");
@@ -569,27 +573,30 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
         } else if (resultCode == RESULT_OK && data.getExtras().containsKey("search_query")) {
             MLocalTrack track = new MLocalTrack();
             track.title = data.getStringExtra("search_query");
+            searchOnline(track.title);
+        }
+    }
 
-            // Switches to the search tab and runs the query as if typed: results are cleared, a
-            // new search manager is built, and paging restarts from the start.
-            mainViewPager.setCurrentItem(0);
-            try {
-                SearchFragment fragment = (SearchFragment) pagerAdapter.fragments.get(0);
-                String query = track.title;
-                fragment.tfSearch.setText(query);
-                fragment.searchQuery = query.trim();
-                fragment.tracksAdapter.tracks.clear();
-                fragment.tracksAdapter.notifyDataSetChanged();
-                fragment.searchManager = fragment.buildSearchManager();
-                fragment.searchManager.search(fragment.searchQuery);
-                fragment.resetPaging();
-            } catch (Exception e) {
-            }
+    @Override
+    public final void searchOnline(String query) {
+        // Switches to the search tab and runs the query as if typed: results are cleared, a
+        // new search manager is built, and paging restarts from the start.
+        mainViewPager.setCurrentItem(0);
+        try {
+            SearchFragment fragment = (SearchFragment) pagerAdapter.fragments.get(0);
+            fragment.tfSearch.setText(query);
+            fragment.searchQuery = query.trim();
+            fragment.tracksAdapter.tracks.clear();
+            fragment.tracksAdapter.notifyDataSetChanged();
+            fragment.searchManager = fragment.buildSearchManager();
+            fragment.searchManager.search(fragment.searchQuery);
+            fragment.resetPaging();
+        } catch (Exception e) {
+        }
 
-            try {
-                PrefUtils.clearSearchPrefs(this);
-            } catch (Exception e) {
-            }
+        try {
+            PrefUtils.clearSearchPrefs(this);
+        } catch (Exception e) {
         }
     }
 

@@ -504,6 +504,9 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                         break;
 
                     case R.id.local_track_search:
+                        // MainActivity.onActivityResult runs the search for the title.
+                        setResult(RESULT_OK, new Intent().putExtra("search_query", selectedTrack.title));
+                        finish();
                         break;
 
                     case R.id.local_track_delete:

@@ -46,7 +46,7 @@ public final class Library {
         return new File(Environment.getExternalStorageDirectory(), "SoundCloud Downloader");
     }
 
-    static MainActivity start() throws Exception {
+    public static MainActivity start() throws Exception {
         MPlayer.setCurrentPlayer(null);
         Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
         lbm.setAccessible(true);
@@ -148,7 +148,7 @@ public final class Library {
     }
 
     /** Opens the row's menu and picks the item. */
-    static void menu(RecyclerView list, int position, int itemId) {
+    public static void menu(RecyclerView list, int position, int itemId) {
         click(row(list, position).findViewById(com.yanks.zoologically.ediles.R.id.ib_menu));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));

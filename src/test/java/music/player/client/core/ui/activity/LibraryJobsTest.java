@@ -218,6 +218,27 @@ public class LibraryJobsTest {
         assertEquals("Gamma Two", Library.column(rows, R.id.tv_title).get(0));
     }
 
+    private List<String> artists() {
+        return asList(Library.column(tab(ArtistsFragment.class), R.id.tv_artist_name) + " " + Library.column(tab(ArtistsFragment.class), R.id.tv_artist_stats));
+    }
+
+    @Test
+    public void artistAndAlbumTabsRegroupAfterAnEditOrADelete() throws Exception {
+        main = Library.start();
+        RecyclerView songs = list(SongsFragment.class, R.id.songs_recycler_view);
+        Library.menu(songs, 2, R.id.local_track_edit_tags);
+        edit(Library.dialog(), "Gamma Song", "Ann Artist", "First Album");
+        main.mainViewPager.setCurrentItem(2);
+        main.mainViewPager.setCurrentItem(3);
+        assertEquals(asList("[Ann Artist] [3 songs]"), artists());
+        assertEquals(asList("First Album"), Library.column(tab(AlbumsFragment.class), R.id.tv_album_name));
+        main.mainViewPager.setCurrentItem(1);
+        Library.menu(songs, 0, R.id.local_track_delete);
+        Library.ok();
+        main.mainViewPager.setCurrentItem(2);
+        assertEquals(asList("[Ann Artist] [2 songs]"), artists());
+    }
+
     @Test
     public void deleteRemovesRowFileMediaRowAndPlaylistEntry() throws Exception {
         playlist("Road", "gamma", "alpha");
