@@ -63,6 +63,7 @@ public class PagerTabs extends HorizontalScrollView implements ViewPager.OnPageC
             tab.setTextColor(textColor);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine(true);
             int pad = textSize;
             tab.setPadding(pad, 0, pad, 0);
             tab.setOnClickListener(new OnClickListener() {
@@ -71,7 +72,8 @@ public class PagerTabs extends HorizontalScrollView implements ViewPager.OnPageC
                     pager.setCurrentItem(position);
                 }
             });
-            strip.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            // Each title keeps its whole width; the weight shares out what is left when all fit.
+            strip.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         select(pager.getCurrentItem());
     }

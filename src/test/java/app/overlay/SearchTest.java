@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tracks.search.client.R;
@@ -102,8 +103,11 @@ public class SearchTest {
     List<MTrack> scroll() throws InterruptedException {
         RecyclerView recyclerView = fragment.getView().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        recyclerView.scrollBy(0, 100000);
+        recyclerView.scrollBy(0, 300);
+        int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         settle(fragment);
+        // The list stays where it was while the next page loads.
+        assertEquals(first, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         return fragment.tracksAdapter.tracks;
     }
 

@@ -112,7 +112,7 @@ public class MusicPlayerActivityTest {
                 .putExtra("STREAMING_QUEUE_TRACKS", json).putExtra("STREAMING_TRACK_POS", pos);
     }
 
-    private String text(MusicPlayerActivity a, int id) {
+    private String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -158,6 +158,7 @@ public class MusicPlayerActivityTest {
                 .findViewById(R.id.iv_artwork_playing).getVisibility());
         songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.track_root_layout).performClick();
         idle();
+        assertEquals("Now playing", text(main, R.id.tv_songs_now_playing));
         main.findViewById(R.id.tv_songs_now_playing).performClick();
         idle();
         for (int i = 0; i < 2; i++) {
