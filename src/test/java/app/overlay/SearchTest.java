@@ -177,9 +177,8 @@ public class SearchTest {
         assertEquals("Beta Song sc15", fragment.tfSearch.getText() + " " + ids(fragment.tracksAdapter.tracks));
 
         // A list opened from an artist closes and hands the title back to the search tab.
-        ((RecyclerView) main.findViewById(R.id.artists_recycler_view)).getChildAt(0).performClick();
+        MusicListActivity artist = Library.open(main, (RecyclerView) main.findViewById(R.id.artists_recycler_view), 0);
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-        MusicListActivity artist = Robolectric.buildActivity(MusicListActivity.class, opened.intent).setup().get();
         Library.menu((RecyclerView) artist.findViewById(R.id.music_list_recycler_view), 0, R.id.local_track_search);
         assertTrue(artist.isFinishing());
         shadowOf(main).receiveResult(opened.intent, shadowOf(artist).getResultCode(), shadowOf(artist).getResultIntent());

@@ -155,6 +155,12 @@ public final class Library {
         idle();
     }
 
+    /** Opens what the row's tap started, as the system would. */
+    public static MusicListActivity open(MainActivity main, RecyclerView list, int position) {
+        click(row(list, position));
+        return Robolectric.buildActivity(MusicListActivity.class, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
     static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }

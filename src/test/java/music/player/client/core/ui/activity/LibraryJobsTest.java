@@ -30,7 +30,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -75,13 +74,6 @@ public class LibraryJobsTest {
         return new File(Library.music(), song + ".mp3").getAbsolutePath();
     }
 
-    /** Opens what the row's tap started, as the system would. */
-    private MusicListActivity open(RecyclerView list, int position) {
-        Library.click(Library.row(list, position));
-        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
-    }
-
     @Test
     public void filtersNarrowByTitleOrArtistAnyCaseAndClearRestores() throws Exception {
         main = Library.start();
@@ -97,10 +89,10 @@ public class LibraryJobsTest {
     @Test
     public void artistAndAlbumOpenTheirTracksAndBackRebuildsTabs() throws Exception {
         main = Library.start();
-        MusicListActivity artist = open(list(ArtistsFragment.class, R.id.artists_recycler_view), 0);
+        MusicListActivity artist = Library.open(main, list(ArtistsFragment.class, R.id.artists_recycler_view), 0);
         assertEquals(asList("Ann Artist", "2 songs, 0 minute", "Alpha Song", "Ann Artist", "00:03", "Beta Song", "Ann Artist", "00:04"),
                 Library.texts(artist.findViewById(android.R.id.content)));
-        MusicListActivity album = open(list(AlbumsFragment.class, R.id.albums_recycler_view), 1);
+        MusicListActivity album = Library.open(main, list(AlbumsFragment.class, R.id.albums_recycler_view), 1);
         assertEquals(asList("Gamma Song"), Library.column(album.findViewById(android.R.id.content), R.id.tv_title));
         assertEquals("1 song, 0 minute", ((TextView) album.findViewById(R.id.tv_music_list_stats)).getText().toString());
 
@@ -120,7 +112,7 @@ public class LibraryJobsTest {
         View playlists = tab(PlaylistsFragment.class);
         assertEquals(asList("Road", "2 songs"), asList(Library.column(playlists, R.id.tv_playlist_name).get(0),
                 Library.column(playlists, R.id.tv_playlist_stats).get(0)));
-        MusicListActivity road = open(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
+        MusicListActivity road = Library.open(main, list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
         assertEquals(asList("Gamma Song", "Alpha Song"), Library.column(road.findViewById(android.R.id.content), R.id.tv_title));
     }
 
@@ -159,7 +151,7 @@ public class LibraryJobsTest {
     public void playlistListAddsAndRemovesRowsAndTheTabDeletes() throws Exception {
         File road = playlist("Road", "gamma", "alpha");
         main = Library.start();
-        MusicListActivity open = open(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
+        MusicListActivity open = Library.open(main, list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
         RecyclerView rows = open.findViewById(R.id.music_list_recycler_view);
         Library.menu(rows, 1, R.id.local_track_add_to_playlist);
         Library.choose(1);
@@ -210,7 +202,7 @@ public class LibraryJobsTest {
         assertEquals(asList("Ann Artist", "Bob Band", "Cid Crew"), Library.column(tab(ArtistsFragment.class), R.id.tv_artist_name));
         assertEquals(asList("First Album", "Second Album", "Third Album"), Library.column(tab(AlbumsFragment.class), R.id.tv_album_name));
 
-        MusicListActivity bob = open(list(ArtistsFragment.class, R.id.artists_recycler_view), 1);
+        MusicListActivity bob = Library.open(main, list(ArtistsFragment.class, R.id.artists_recycler_view), 1);
         RecyclerView rows = bob.findViewById(R.id.music_list_recycler_view);
         Library.menu(rows, 0, R.id.local_track_edit_tags);
         edit(Library.dialog(), "Gamma Two", "Bob Band", "Second Album");
