@@ -95,6 +95,13 @@ public class PagerTabs extends HorizontalScrollView implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         select(position);
+        // Bring the selected title in whole when it lies past either edge of the strip.
+        View tab = strip.getChildAt(position);
+        if (tab != null && tab.getLeft() < getScrollX()) {
+            smoothScrollTo(tab.getLeft(), 0);
+        } else if (tab != null && tab.getRight() > getScrollX() + getWidth()) {
+            smoothScrollTo(tab.getRight() - getWidth(), 0);
+        }
         if (delegate != null) {
             delegate.onPageSelected(position);
         }
