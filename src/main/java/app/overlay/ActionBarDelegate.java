@@ -363,6 +363,8 @@ public class ActionBarDelegate extends ActionBar
         ActionModeImpl actionModeImpl = new ActionModeImpl(actionContextBar.getContext(), callback);
         // If onCreateActionMode returns false, nothing is shown and null is returned.
         if (actionModeImpl.prepareMenu()) {
+            // Set before invalidate(), which acts only on the active mode, so the menu is prepared.
+            activeActionMode = actionModeImpl;
             actionModeImpl.invalidate();
             actionContextBar.initForMode(actionModeImpl);
             setActionModeShowing(true);
@@ -374,7 +376,6 @@ public class ActionBarDelegate extends ActionBar
             // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, so accessibility services
             // announce the context bar.
             actionContextBar.sendAccessibilityEvent(32);
-            activeActionMode = actionModeImpl;
             return actionModeImpl;
         }
         return null;

@@ -35,7 +35,7 @@ public final class AudioPlayer implements DownloadCallback {
                 @Override
                 public final void onCompletion(MediaPlayer mediaplayer)
                 {
-                    player.release();
+                    mediaplayer.release();
                 }
             });
             try{
@@ -46,6 +46,7 @@ public final class AudioPlayer implements DownloadCallback {
                 fileinputstream.close();
             }catch(IOException ioexception){
                 Log.d("[RevMob]", ioexception.toString());
+                player.release();
             }
         }
     }

@@ -104,8 +104,8 @@ final public class Campaign extends BaseAd{
 		this.category = category;
 		this.icon = icon;
 		this.logo = logo;
-		this.headline = creativeCaption;
-		this.caption = creativeHeadline;
+		this.headline = creativeHeadline;
+		this.caption = creativeCaption;
 		
 		this.cacheFile = cacheFile;
 		

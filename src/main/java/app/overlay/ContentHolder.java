@@ -6,6 +6,10 @@ public final class ContentHolder {
 
     private Content content;
 
+    public ContentHolder(Content content) {
+        this.content = content;
+    }
+
     public final Drawable getIcon() {
         return content.icon;
     }

@@ -34,13 +34,13 @@ public final class DividerDecoration extends BaseDividerDecoration {
         int itemSize = getLineSize();
         // A drawable fills a rect of line-size height directly below the child.
         if (dividerType == BaseDividerDecoration.DividerType.DRAWABLE) {
-            rect.top = child.getBottom() + lp.topMargin + translationY;
+            rect.top = child.getBottom() + lp.bottomMargin + translationY;
             rect.bottom = rect.top + itemSize;
         }
         else {
             // Otherwise the rect has zero height at the middle of the line; a size of 5 puts it 2
             // px below, since integer division drops the half.
-            rect.top = child.getBottom() + lp.topMargin + (itemSize / 2) + translationY;
+            rect.top = child.getBottom() + lp.bottomMargin + (itemSize / 2) + translationY;
             rect.bottom = rect.top;
         }
         return rect;

@@ -92,6 +92,9 @@ public final class FileDownloader extends AsyncTask {
 				Log.d("[RevMob]", "Download url:" + url);
 				Log.d("[RevMob]", "Downloaded file name:" + fileName);
 				Log.d("[RevMob]", "filepath " + filePath);
+				// A malformed URL left url null; it fails as a download error.
+				if (url == null)
+					throw new MalformedURLException(fileName);
 				URLConnection ucon = url.openConnection();
 				InputStream is = ucon.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
@@ -103,10 +106,14 @@ public final class FileDownloader extends AsyncTask {
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bis.close();
 
 				FileOutputStream fos = new FileOutputStream(downloadedFile);
-				fos.write(baf.toByteArray());
-				fos.close();
+				try {
+					fos.write(baf.toByteArray());
+				} finally {
+					fos.close();
+				}
 				// setReadable exists from API 9; on API 9 to 14 the file is made readable by all
 				// users.
 				if (Build.VERSION.SDK_INT >= 9

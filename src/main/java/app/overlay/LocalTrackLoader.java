@@ -85,9 +85,9 @@ public final class LocalTrackLoader extends AsyncTask<Context, Void, Void> {
                     auxTrack.artist = cursor.getString(
                             cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 
-                    // Update the track (in our app) so we display unknown artists as
+                    // Update the track (in our app) so we display missing or unknown artists as
                     // other media player apps do
-                    if (auxTrack.artist.equals(context.getString(R.string.unknown))) {
+                    if (auxTrack.artist == null || auxTrack.artist.equals(context.getString(R.string.unknown))) {
                         // The stored artist text is compared with the app's own "unknown" string,
                         // not with a MediaStore constant.
                         auxTrack.artist = context.getString(R.string.unknown_artist);
@@ -98,9 +98,9 @@ public final class LocalTrackLoader extends AsyncTask<Context, Void, Void> {
                     auxTrack.album = cursor.getString(
                             cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 
-                    // Update the track (in our app) so we display unknown albums as
+                    // Update the track (in our app) so we display missing or unknown albums as
                     // other media player apps do
-                    if (auxTrack.album.equals(context.getString(R.string.unknown))) {
+                    if (auxTrack.album == null || auxTrack.album.equals(context.getString(R.string.unknown))) {
                         auxTrack.album = context.getString(R.string.unknown_album);
                     }
 

@@ -99,10 +99,10 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         else {
             // index outside the playlist, set things up as they were
             handler.removeCallbacks(positionUpdater);
-            // Steps back one so the index stays on the last valid track after a skip or completion
-            // ran past the end; a skip-previous from index 0 leaves it at -1, where
-            // getCurrentTrack returns null.
-            currentIndex--;
+            // After a skip or completion ran past the end the index stays on the last valid track; a
+            // skip-previous from index 0 leaves it at -1, where getCurrentTrack returns null and a
+            // skip-next plays the first track.
+            currentIndex = currentIndex < 0 ? -1 : playlist.size() - 1;
             Intent intent = new Intent(EVENT_UPDATE_PLAYING_TRACK_INFO);
             broadcastManager.sendBroadcast(intent);
         }
@@ -267,7 +267,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 mediaPlayer.pause();
                 handler.removeCallbacks(positionUpdater);
             }
-            else if(mediaPlayer != null && !mediaPlayer.isPlaying()){
+            // A track still preparing starts itself in onPrepared; start() before that is an error.
+            else if(mediaPlayer != null && !mediaPlayer.isPlaying() && !preparing){
                 // Assumes a non-null playlist and a valid currentIndex; after a skip-previous from
                 // the first track the index is -1 and this get throws.
                 MTrack current = playlist.get(currentIndex);

@@ -27,15 +27,17 @@ import retrofit.converter.GsonConverter;
 
 /**
  * Lazily created holder for one REST client per music service. Every client gets its own
- * OkHttpClient and cache.
+ * OkHttpClient; all of them share one cache.
  */
 public final class MusicServices {
 
     /**
-     * 50 decimal megabytes, which is 50,000,000 bytes, not 50 x 1024 x 1024. Each client's cache
-     * has this limit.
+     * 50 decimal megabytes, which is 50,000,000 bytes, not 50 x 1024 x 1024. The shared cache has
+     * this limit.
      */
     static final int cacheSize = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
+    /** One cache over cacheDir/http: two caches on one directory would corrupt its journal. */
+    private static Cache cache;
     private static MusicServices instance;
     public SoundCloudService soundCloud;
     public iTunesService iTunes;
@@ -44,8 +46,8 @@ public final class MusicServices {
     public SoArdIyyinService soArdIyyin;
 
     /**
-     * Connect, read and write timeouts are 10, 30 and 15 seconds. All clients share the same cache
-     * directory under cacheDir/http, yet each call creates a new Cache object on it.
+     * Connect, read and write timeouts are 10, 30 and 15 seconds. All clients share the one cache
+     * on the directory cacheDir/http, made by the first call.
      */
     private static OkHttpClient createHttpClient(Context context) {
         OkHttpClient httpClient = new OkHttpClient();
@@ -53,7 +55,8 @@ public final class MusicServices {
         httpClient.setReadTimeout(30, TimeUnit.SECONDS);
         httpClient.setWriteTimeout(15, TimeUnit.SECONDS);
         File cacheDir = new File(context.getCacheDir(), "http");
-        Cache cache = new Cache(cacheDir, cacheSize);
+        if (cache == null)
+            cache = new Cache(cacheDir, cacheSize);
         httpClient.setCache(cache);
         return httpClient;
     }

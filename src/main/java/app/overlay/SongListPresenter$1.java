@@ -12,6 +12,7 @@ import app.music.player.core.data.models.MUser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.converter.ConversionException;
 
 import timber.log.Timber;
 
@@ -77,11 +78,12 @@ final class SongListPresenter$1 implements Callback {
 
                 ++i;
             }
-            // This is skipped if "data" is missing or not an array, so the view gets hideProgress
-            // without any tracks.
+            // This is skipped if "data" is missing or not an array; the catch below reports that.
             this.presenter.view.onTracksLoaded(tracks);
         }
-        catch(Exception ignored) {
+        catch(Exception e) {
+            // A body that is not JSON or has no "data" array is reported as a failed load.
+            this.presenter.view.onLoadFailed(RetrofitError.conversionError(response.getUrl(), response, null, null, new ConversionException(e)));
         }
 
         Timber.d("Number of results: " + tracks.size());

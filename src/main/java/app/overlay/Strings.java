@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.yanks.zoologically.ediles.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class Strings {
      * Each of * / \ " : ? | < > becomes an underscore, so "a:b?.mp3" gives "a_b_.mp3".
      */
     public static String sanitizeFileName(String fileName) {
-        return fileName.replaceAll("[*/\\\":?|<>]", "_");
+        return fileName.replaceAll("[*/\\\\\":?|<>]", "_");
     }
 
     /**
@@ -173,19 +174,25 @@ public final class Strings {
             track.artistId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST_ID));
             track.albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         track.album = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-        // The literal "unknown" value is swapped for the localized unknown-album text.
-        if (track.album.equals(activity.getString(R.string.unknown))) {
+        // A missing tag or the literal "unknown" value is swapped for the localized unknown-album
+        // text.
+        if (track.album == null || track.album.equals(activity.getString(R.string.unknown))) {
             track.album = activity.getString(R.string.unknown_album);
         }
 
-        track.title = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-        // The retriever reports the duration in milliseconds as text. It is narrowed to an int
-        // here.
-        track.duration = (int) Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        // A file without a title tag gets an empty title.
+        track.title = nullToEmpty(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
+        // The retriever reports the duration in milliseconds as text, or null when it cannot read
+        // it, which gives 0. It is narrowed to an int here.
+        String duration = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        track.duration = duration == null ? 0 : (int) Long.parseLong(duration);
         track.artist = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-        if (track.artist.equals(activity.getString(R.string.unknown))) {
+        if (track.artist == null || track.artist.equals(activity.getString(R.string.unknown))) {
             track.artist = activity.getString(R.string.unknown_artist);
         }
 
@@ -194,6 +201,10 @@ public final class Strings {
         Uri uri = Uri.parse("content://media/external/audio/albumart");
         // The artwork URI is built from albumId, so it depends on the cursor lookup above.
         track.artworkUri = ContentUris.withAppendedId(uri, track.albumId);
+        try {
+            metaRetriver.release();
+        } catch (IOException ignored) {
+        }
         return track;
     }
 

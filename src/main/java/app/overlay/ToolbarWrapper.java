@@ -266,7 +266,7 @@ public final class ToolbarWrapper implements DecorToolbar {
     }
 
     @Override
-    public final boolean isOverflowMenuShowing() {
+    public final boolean canShowOverflowMenu() {
         final Toolbar toolbar = this.toolbar;
         // Visibility 0 is View.VISIBLE. This returns the menu view's overflowReserved flag while
         // the toolbar is visible.
@@ -274,7 +274,7 @@ public final class ToolbarWrapper implements DecorToolbar {
     }
 
     @Override
-    public final boolean canShowOverflowMenu() {
+    public final boolean isOverflowMenuShowing() {
         // True only while the overflow popup is actually on screen.
         final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null) {

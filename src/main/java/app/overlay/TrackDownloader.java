@@ -43,14 +43,15 @@ public class TrackDownloader extends BasePresenter<DownloadView> {
                             URL url = new URL(track.streamUrl);
                             HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
                             // Redirects are not followed, so that the Location header can be read.
-                            // If there is no redirect, trackUrl is null.
+                            // If there is no redirect, the stream URL itself is downloaded.
                             ucon.setInstanceFollowRedirects(false);
                             ucon.connect();
                             String redirectUrl = ucon.getHeaderField("Location");
+                            ucon.disconnect();
 
                             MTrackInfo trackInfo = new MTrackInfo();
                             trackInfo.trackName = track.title;
-                            trackInfo.trackUrl = redirectUrl;
+                            trackInfo.trackUrl = redirectUrl != null ? redirectUrl : track.streamUrl;
                             trackInfo.artistName = track.artist;
                             trackInfo.collectionName = track.album;
                             trackInfo.duration = track.duration;

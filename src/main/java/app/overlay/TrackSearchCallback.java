@@ -12,6 +12,7 @@ import app.music.player.core.data.models.MUser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit.converter.ConversionException;
 
 import timber.log.Timber;
 
@@ -60,11 +61,12 @@ final class TrackSearchCallback implements Callback<String> {
                 tracks.add(track);
             }
 
-            // A missing key in any result aborts the whole page. Neither onTracksLoaded nor
-            // onLoadFailed is called.
+            // A missing key in any result aborts the whole page, which is reported as a failed
+            // load.
             presenter.view.onTracksLoaded(tracks);
         } catch (Exception e) {
             e.printStackTrace();
+            presenter.view.onLoadFailed(RetrofitError.conversionError(response.getUrl(), response, null, null, new ConversionException(e)));
         }
 
         Timber.d("Number of results: " + tracks.size());

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,19 @@ public class AdAudioPlayerTest {
         } finally {
             SearchServer.stop();
         }
+    }
+
+    @Test
+    public void aMalformedUrlEndsAsAFailedDownload() throws Exception {
+        FullscreenActivity activity = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        boolean[] told = {false};
+        FileDownloader downloader = new FileDownloader(activity, "audio/0.mp3", "0.mp3", () -> told[0] = true);
+        downloader.execute();
+        for (int i = 0; i < 500 && !told[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(told[0]);
+        assertFalse(downloader.downloaded);
     }
 }

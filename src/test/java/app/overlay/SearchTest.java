@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -147,6 +148,16 @@ public class SearchTest {
     }
 
     @Test
+    public void aRecreatedSearchTabKeepsItsQuery() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        search(Library.tab(controller.get(), SearchFragment.class), "harbour");
+        // The query has been blocked meanwhile: the recreated tab asks for its next page and gets none.
+        list("blocked_queries", "harbour");
+        fragment = Library.tab(controller.recreate().get(), SearchFragment.class);
+        assertEquals(10, scroll().size());
+    }
+
+    @Test
     public void enginesPagesBlockingAndProtectionComeFromTheSettings() throws Exception {
         list("search_engines", "pleer", "nothing", "soardiyyin");
         list("search_engines_pages", "1", "1", "2");
@@ -215,6 +226,7 @@ public class SearchTest {
     @Test
     public void aResultSharesItsLinkAndPlaysInThePlayer() throws Exception {
         search(fragment, "harbour lights");
+        Library.menuDuringChange((RecyclerView) fragment.getView().findViewById(R.id.recycler_view), 0);
         menu(fragment, R.id.track_share);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -187,6 +187,15 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The effects' native handles are released with the screen; a recreated screen makes its own.
+		virtualizer.release();
+		bassBoost.release();
+		equalizerController.equalizer.release();
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The volume panel is resynced whenever focus returns, since the volume may have changed

@@ -2,12 +2,14 @@ package free.music.equalizer.mp3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -129,5 +131,14 @@ public class EqualizerTest {
     assertTrue(dialog.isShowing());
     dialog.findViewById(ViewIds.retry).performClick();
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void closingTheScreenReleasesItsEffects() {
+    controller.pause().stop().destroy();
+    // A released effect is uninitialized: using it throws.
+    for (AudioEffect effect : new AudioEffect[] {equalizer, activity.bassBoost, activity.virtualizer}) {
+      assertThrows(IllegalStateException.class, effect::getEnabled);
+    }
   }
 }

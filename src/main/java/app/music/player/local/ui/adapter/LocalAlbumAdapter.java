@@ -129,7 +129,11 @@ public final class LocalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @OnClick(R.id.ib_menu)
         public void onClickMenuIcon(final View menuButton) {
-            // The position is read at click time, so the item matches the current filtered list.
+            // The position is read at click time, so the item matches the current filtered list. A
+            // row not laid out again since the list changed has no position, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final MLocalAlbum album = filteredAlbums.get(getAdapterPosition());
 
             if (listener != null) {
@@ -170,10 +174,9 @@ public final class LocalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for (int i = 0; i < albums.size(); i++) {
                     final MLocalAlbum album = albums.get(i);
 
-                    // A null album name or album artist name would throw a NullPointerException
-                    // here.
-                    if (album.albumName.toLowerCase().contains(filterString)
-                            || album.albumArtistName.toLowerCase().contains(filterString)) {
+                    // A null album name or album artist name matches as empty text, as it is shown.
+                    if (Strings.nullToEmpty(album.albumName).toLowerCase().contains(filterString)
+                            || Strings.nullToEmpty(album.albumArtistName).toLowerCase().contains(filterString)) {
                         filterList.add(album);
                     }
                 }

@@ -126,7 +126,11 @@ public final class LocalArtistAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @OnClick(R.id.ib_menu)
         public void onClickMenuIcon(final View menuButton) {
-            // The position is read at click time, so the item matches the current filtered list.
+            // The position is read at click time, so the item matches the current filtered list. A
+            // row not laid out again since the list changed has no position, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final MLocalArtist artist = filteredArtists.get(getAdapterPosition());
 
             if (listener != null) {
@@ -165,8 +169,8 @@ public final class LocalArtistAdapter extends RecyclerView.Adapter<RecyclerView.
                 for (int i = 0; i < artists.size(); i++) {
                     final MLocalArtist artist = artists.get(i);
 
-                    // A null artist name would throw a NullPointerException here.
-                    if (artist.artistName.toLowerCase().contains(filterString)) {
+                    // A null artist name matches as empty text, as it is shown.
+                    if (Strings.nullToEmpty(artist.artistName).toLowerCase().contains(filterString)) {
                         filterList.add(artist);
                     }
                 }

@@ -105,7 +105,11 @@ public final class LocalPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @OnClick(R.id.ib_menu)
         public void onClickPlaylistMenuIcon(final View menuButton) {
-            // The position is read at click time.
+            // The position is read at click time; a row that has none, during a list change, is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final MLocalPlaylist playlist = playlists.get(getAdapterPosition());
 
             if (listener != null) {

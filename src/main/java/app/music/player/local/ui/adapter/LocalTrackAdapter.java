@@ -37,8 +37,8 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
     public LocalTrackListener listener;
     public List<MLocalTrack> tracks;
     /**
-     * -1 means no row is marked as playing. Any value outside 0..tracks.size()-1 simply matches no
-     * row.
+     * An index into the list the adapter was given; -1 means no row is marked as playing. Any
+     * value outside that list simply matches no row.
      */
     private int playingPosition = -1;
     private Context context;
@@ -46,9 +46,9 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
     private LocalTrackFilter filter;
 
     /**
-     * Refreshes only the old and the new playing rows, not the whole list. Each index is
-     * range-checked against the current tracks first, so -1 or a stale index after filtering is
-     * skipped without error.
+     * Refreshes only the old and the new playing rows, not the whole list, unless a filter leaves
+     * tracks out: then the rows have other indexes and all are refreshed. Each index is
+     * range-checked against the current tracks first, so -1 is skipped without error.
      */
     public final void setPlayingPosition(int newPlayingPosition) {
         if (playingPosition >= 0 && playingPosition < tracks.size()) {
@@ -59,6 +59,9 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
         playingPosition = newPlayingPosition;
         if (newPlayingPosition >= 0 && newPlayingPosition < tracks.size()) {
             notifyItemChanged(newPlayingPosition);
+        }
+        if (tracks.size() != originalTracks.size()) {
+            notifyDataSetChanged();
         }
     }
 
@@ -94,10 +97,12 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LocalTrackViewHolder) {
             LocalTrackViewHolder localTrackViewHolder = (LocalTrackViewHolder) holder;
-            // The playing position is compared with the index into the current, possibly filtered,
-            // list. After filtering it can therefore point at a different track.
+            // Unfiltered, the playing position is the row's own index. While a filter leaves tracks
+            // out, the row is the playing one when it shows the track at that index.
             MLocalTrack track = tracks.get(position);
-            if (playingPosition == position) {
+            if (tracks.size() == originalTracks.size() ? playingPosition == position
+                    : playingPosition >= 0 && playingPosition < originalTracks.size()
+                    && originalTracks.get(playingPosition) == track) {
                 localTrackViewHolder.ivArtworkPlaying.setVisibility(View.VISIBLE);
                 localTrackViewHolder.tvArtist.setTypeface(Typeface.DEFAULT_BOLD);
                 localTrackViewHolder.tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
@@ -191,8 +196,10 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
         @OnClick({R.id.ib_menu})
         public void onClickMenuIcon(View view) {
             // A click on the empty placeholder cannot reach here, because that row has no such
-            // view. A click while the position is -1 (no position, for example mid-removal) would
-            // throw, because this handler has no try/catch unlike the row click.
+            // view. A click while the row has no position (for example mid-removal) is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MLocalTrack track = tracks.get(getAdapterPosition());
             if (listener != null) {
                 listener.onMenuClick(view, track, getAdapterPosition());
@@ -236,9 +243,8 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ArrayList<MLocalTrack> filterList = new ArrayList<>();
                 for (int i = 0, count = originalTracks.size(); i < count; i++) {
                     MLocalTrack track = originalTracks.get(i);
-                    // Each track with a non-empty query needs a non-null title and artist, or this
-                    // line throws.
-                    if (track.title.toLowerCase().contains(charString) || track.artist.toLowerCase().contains(charString)) {
+                    // A null title or artist matches as empty text, as it is shown.
+                    if (Strings.nullToEmpty(track.title).toLowerCase().contains(charString) || Strings.nullToEmpty(track.artist).toLowerCase().contains(charString)) {
                         filterList.add(track);
                     }
                 }
@@ -258,7 +264,7 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
             // The result replaces tracks wholesale and the whole list is refreshed.
-            // playingPosition is kept, so it may now mark a different row.
+            // playingPosition is kept; the bind finds its row in the new list.
             tracks = (ArrayList<MLocalTrack>) filterResults.values;
             notifyDataSetChanged();
         }

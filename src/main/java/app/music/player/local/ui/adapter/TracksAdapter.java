@@ -76,8 +76,6 @@ public final class TracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof TrackViewHolder) {
             TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
             MTrack mSearchTrack = tracks.get(position);
-            // The artwork URL is fetched for every row, but it is only used on rows that are not
-            // playing.
             String artworkUrl = mSearchTrack.getArtworkUrl(MTrack.ArtworkSize.CROP);
 
             if (playingPosition == position) {
@@ -88,21 +86,21 @@ public final class TracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 trackViewHolder.ivArtworkPlaying.setVisibility(View.GONE);
                 trackViewHolder.tvTrackName.setTypeface(Typeface.DEFAULT);
                 trackViewHolder.tvUserName.setTypeface(Typeface.DEFAULT);
-                // The artwork is reloaded only for rows that are not playing. The playing row
-                // keeps whatever image its recycled view last showed.
-                if (!TextUtils.isEmpty(artworkUrl)) {
-                    PicassoHolder.getPicasso(context).load(artworkUrl).
-                            error(R.drawable.img_artwork_place_holder_album_song).
-                            placeholder(R.drawable.img_artwork_place_holder_album_song).
-                            into(trackViewHolder.ivArtwork);
-                } else {
-                    // An empty URL loads the placeholder drawable explicitly, so a recycled view
-                    // does not keep another track's image.
-                    PicassoHolder.getPicasso(context).load(R.drawable.img_artwork_place_holder_album_song).
-                            error(R.drawable.img_artwork_place_holder_album_song).
-                            placeholder(R.drawable.img_artwork_place_holder_album_song).
-                            into(trackViewHolder.ivArtwork);
-                }
+            }
+            // The artwork is loaded for every row, so a recycled view never keeps another track's
+            // image.
+            if (!TextUtils.isEmpty(artworkUrl)) {
+                PicassoHolder.getPicasso(context).load(artworkUrl).
+                        error(R.drawable.img_artwork_place_holder_album_song).
+                        placeholder(R.drawable.img_artwork_place_holder_album_song).
+                        into(trackViewHolder.ivArtwork);
+            } else {
+                // An empty URL loads the placeholder drawable explicitly, so a recycled view
+                // does not keep another track's image.
+                PicassoHolder.getPicasso(context).load(R.drawable.img_artwork_place_holder_album_song).
+                        error(R.drawable.img_artwork_place_holder_album_song).
+                        placeholder(R.drawable.img_artwork_place_holder_album_song).
+                        into(trackViewHolder.ivArtwork);
             }
             // Appending "" turns the number into text. Passing an int directly to setText would be
             // taken as a resource id.
@@ -168,8 +166,10 @@ public final class TracksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick({R.id.ib_menu})
         public void onClickMenuIcon(View view) {
-            // Position -1 during layout changes would throw here, because this handler has no
-            // try/catch.
+            // A tap while the row has no position, during layout changes, is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MTrack mSearchTrack = tracks.get(getAdapterPosition());
             if (listener != null) {
                 listener.onMenuClick(view, mSearchTrack);

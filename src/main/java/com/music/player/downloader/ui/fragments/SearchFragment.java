@@ -128,10 +128,10 @@ public class SearchFragment extends BaseFragment
                     .serializeNulls()
                     .create();
             tracks.addAll(Arrays.asList(gson.fromJson(json, MTrack[].class)));
+            searchQuery = savedInstanceState.getString("search_query", "");
         }
 
-        // The manager is built after searchQuery is known; on restore searchQuery is still the
-        // empty string at this point.
+        // The manager is built after searchQuery is known, restored with the tracks.
         searchManager = buildSearchManager();
         tfSearch.setOnEditorActionListener(this);
         tfSearch.addTextChangedListener(this);
@@ -324,6 +324,7 @@ public class SearchFragment extends BaseFragment
         // with it.
         String json = gson.toJson(tracks);
         outState.putString("tracks", json);
+        outState.putString("search_query", searchQuery);
         
         super.onSaveInstanceState(outState);
     }

@@ -124,8 +124,8 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
         loadTracks();
         updateStats();
         recyclerView.setHasFixedSize(true);
-        // The adapter shares the tracks list; the handlers below still remove from both tracks and
-        // adapter.tracks, and a second remove on a shared list does nothing.
+        // The adapter keeps its own copy of the tracks list, so the handlers below remove from both
+        // tracks and adapter.tracks.
         adapter = new LocalTrackAdapter(this, tracks);
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
@@ -310,7 +310,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                     new MaterialDialog.Builder(currentActivity)
                                             .title(R.string.dialog_invalid_title_title)
                                             .content(R.string.dialog_invalid_title_message)
-                                            .positiveText(R.string.dialog_button_delete)
+                                            .positiveText(R.string.dialog_button_ok)
                                             .build()
                                             .show();
                                     return;
@@ -497,8 +497,8 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                 break;
                             }
                         }
-                        tracks.remove(selectedTrack);
-                        adapter.tracks.remove(selectedTrack);
+                        tracks.remove(selectedPosition);
+                        adapter.tracks.remove(selectedPosition);
                         adapter.notifyItemRemoved(selectedPosition);
                         updateStats();
                         break;

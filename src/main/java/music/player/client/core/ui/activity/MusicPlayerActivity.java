@@ -113,6 +113,8 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     private List<MTrack> queue;
     private int trackIndex;
     private MTrack currentTrack;
+    /** Set by onNewIntent and cleared once onResume has read that intent. */
+    private boolean newIntent;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -197,9 +199,10 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the stored intent is replaced here; onResume reads it again and acts on any data
-        // URI it carries.
+        // The stored intent is replaced here; onResume reads it again and acts on any data URI it
+        // carries, telling a connected service to play it.
         setIntent(intent);
+        newIntent = true;
     }
 
     @Override
@@ -212,9 +215,9 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                 if (uri != null) {
                     Timber.e(uri.toString());
                     MLocalTrack track = null;
-                    // A URI whose text contains "file" is read as a file path. A URI containing
-                    // "download" is looked up through the content resolver to get the file path.
-                    if (uri.toString().contains("file")) {
+                    // A file URI is read as a file path. A URI containing "download" is looked up
+                    // through the content resolver to get the file path.
+                    if ("file".equals(uri.getScheme())) {
                         final String filePath = uri.getPath();
                         track = Strings.loadLocalTrack(this, filePath);
                     } else if (uri.toString().contains("download")) {
@@ -231,6 +234,7 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                                 String filePath = c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
                                 track = Strings.loadLocalTrack(this, filePath);
                             }
+                            c.close();
                         }
 
                     } else {
@@ -238,7 +242,8 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                     }
 
                     // A resolved local track replaces the queue with a single track at index 0. It
-                    // only starts playing once the service connects with playAnotherTrack set.
+                    // starts playing once the service connects with playAnotherTrack set, or at
+                    // once when a new intent reaches a connected service.
                     if (track != null && !TextUtils.isEmpty(track.localUrl)) {
                         playAnotherTrack = true;
                         trackIndex = 0;
@@ -249,12 +254,17 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                             currentTrack = queue.get(trackIndex);
                             updateTrackUi(currentTrack);
                         }
+                        if (newIntent && musicService != null) {
+                            musicService.playlist = queue;
+                            musicService.playTrack(trackIndex);
+                        }
                     }
                 }
             }
         } catch (Exception e) {
 
         }
+        newIntent = false;
     }
 
     public void setPreparing(boolean isPreparing) {
@@ -317,8 +327,10 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     private BroadcastReceiver trackInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This assumes the service is connected; a broadcast before connection would hit a
-            // null service.
+            // A broadcast before the service has connected is left to onServiceConnected.
+            if (musicService == null) {
+                return;
+            }
             trackIndex = musicService.currentIndex;
             currentTrack = musicService.getCurrentTrack();
             updateTrackUi(currentTrack);
@@ -538,9 +550,11 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
     public void onShuffleClick() {
         // The button flips before the service confirms. Repeat is cleared because the two modes
         // are shown as exclusive.
-        btnShuffle.setSelected(!musicService.shuffle);
-        btnRepeat.setSelected(false);
-        btnRepeat.setActivated(false);
+        if (musicService != null) {
+            btnShuffle.setSelected(!musicService.shuffle);
+            btnRepeat.setSelected(false);
+            btnRepeat.setActivated(false);
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_TOGGLE_SHUFFLE"));
     }
 

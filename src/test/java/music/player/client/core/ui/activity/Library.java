@@ -155,6 +155,15 @@ public final class Library {
         idle();
     }
 
+    /** Taps the row's menu after its list changed, before the list is laid out again: nothing opens. */
+    public static void menuDuringChange(RecyclerView list, int position) {
+        View button = row(list, position).findViewById(com.yanks.zoologically.ediles.R.id.ib_menu);
+        PopupMenu shown = ShadowPopupMenu.getLatestPopupMenu();
+        list.getAdapter().notifyDataSetChanged();
+        click(button);
+        org.junit.Assert.assertSame(shown, ShadowPopupMenu.getLatestPopupMenu());
+    }
+
     /** Opens what the row's tap started, as the system would. */
     public static MusicListActivity open(MainActivity main, RecyclerView list, int position) {
         click(row(list, position));

@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,6 +85,14 @@ public class LibraryJobsTest {
         type(tab(ArtistsFragment.class), R.id.tf_artist_filter, "bOb", asList("Bob Band"), R.id.tv_artist_name);
         type(tab(AlbumsFragment.class), R.id.tf_album_filter, "ann", asList("First Album"), R.id.tv_album_name);
         type(tab(AlbumsFragment.class), R.id.tf_album_filter, "", asList("First Album", "Second Album"), R.id.tv_album_name);
+    }
+
+    @Test
+    public void aMenuTapBeforeTheChangedListIsLaidOutIsIgnored() throws Exception {
+        main = Library.start();
+        Library.menuDuringChange(list(SongsFragment.class, R.id.songs_recycler_view), 0);
+        Library.menuDuringChange(list(ArtistsFragment.class, R.id.artists_recycler_view), 0);
+        Library.menuDuringChange(list(AlbumsFragment.class, R.id.albums_recycler_view), 0);
     }
 
     @Test
@@ -149,17 +158,22 @@ public class LibraryJobsTest {
 
     @Test
     public void playlistListAddsAndRemovesRowsAndTheTabDeletes() throws Exception {
-        File road = playlist("Road", "gamma", "alpha");
+        File road = playlist("Road", "alpha", "gamma");
         main = Library.start();
         MusicListActivity open = Library.open(main, list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0);
         RecyclerView rows = open.findViewById(R.id.music_list_recycler_view);
-        Library.menu(rows, 1, R.id.local_track_add_to_playlist);
+        Library.menu(rows, 0, R.id.local_track_add_to_playlist);
         Library.choose(1);
-        assertEquals(asList("Gamma Song", "Alpha Song", "Alpha Song"), Library.column(rows, R.id.tv_title));
-        assertEquals(asList(path("gamma"), path("alpha"), path("alpha")), lines(road));
-        Library.menu(rows, 0, R.id.local_track_remove_from_playlist);
-        assertEquals(asList("Alpha Song", "Alpha Song"), Library.column(rows, R.id.tv_title));
-        assertEquals(asList(path("alpha"), path("alpha")), lines(road));
+        assertEquals(asList("Alpha Song", "Gamma Song", "Alpha Song"), Library.column(rows, R.id.tv_title));
+        assertEquals(asList(path("alpha"), path("gamma"), path("alpha")), lines(road));
+        // The tapped copy of the repeated track leaves both the list and the file.
+        Library.menu(rows, 2, R.id.local_track_remove_from_playlist);
+        assertEquals(asList("Alpha Song", "Gamma Song"), Library.column(rows, R.id.tv_title));
+        assertEquals(asList(path("alpha"), path("gamma")), lines(road));
+        Library.click(Library.row(rows, 0).findViewById(R.id.track_root_layout));
+        Intent play = shadowOf(open).getNextStartedActivity();
+        assertEquals("Alpha Song - Ann Artist", new JSONArray(play.getStringExtra("STREAMING_QUEUE_TRACKS"))
+                .getJSONObject(play.getIntExtra("STREAMING_TRACK_POS", -1)).getString("title"));
 
         Library.menu(list(PlaylistsFragment.class, R.id.playlists_recycler_view), 0, R.id.local_playlist_delete);
         assertEquals(asList(), Library.column(tab(PlaylistsFragment.class), R.id.tv_playlist_name));

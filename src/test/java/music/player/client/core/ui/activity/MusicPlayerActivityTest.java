@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -141,22 +142,30 @@ public class MusicPlayerActivityTest {
         MediaStoreProvider.register();
         MainActivity main = Library.scan(Robolectric.buildActivity(MainActivity.class).setup().get());
         RecyclerView songs = Library.tab(main, SongsFragment.class).getView().findViewById(R.id.songs_recycler_view);
-        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.track_root_layout).performClick();
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.track_root_layout).performClick();
         idle();
         MusicPlayerActivity player = open(shadowOf(main).getNextStartedActivity());
-        assertEquals("Beta Song - Ann Artist", text(player, R.id.tv_track_name));
+        assertEquals("Alpha Song - Ann Artist", text(player, R.id.tv_track_name));
         assertEquals("First Album", text(player, R.id.tv_username));
-        assertEquals("00:04", text(player, R.id.tv_max_time));
-        assertEquals(DataSource.toDataSource(new File(Library.music(), "beta.mp3").getPath()).toString(), playing());
+        assertEquals("00:03", text(player, R.id.tv_max_time));
+        assertEquals(DataSource.toDataSource(new File(Library.music(), "alpha.mp3").getPath()).toString(), playing());
         assertTrue(player.findViewById(R.id.btn_play).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(((SeekSlider) player.findViewById(R.id.slider_time)).getProgress() > 1900);
         assertEquals("00:01", text(player, R.id.tv_current_time));
 
         idle();
-        assertEquals(View.VISIBLE, songs.findViewHolderForAdapterPosition(1).itemView
+        assertEquals(View.VISIBLE, songs.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.iv_artwork_playing).getVisibility());
-        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.track_root_layout).performClick();
+        // A filter that moves another song to the playing row's place leaves that song unmarked.
+        TextView filter = main.findViewById(R.id.tf_song_filter);
+        for (String text : new String[]{"beta", ""}) {
+            filter.setText(text);
+            Library.until(() -> Library.column(songs, R.id.tv_title).get(0).equals(text.isEmpty() ? "Alpha Song" : "Beta Song"));
+            assertEquals(text.isEmpty() ? View.VISIBLE : View.GONE, songs.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.iv_artwork_playing).getVisibility());
+        }
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.track_root_layout).performClick();
         idle();
         assertEquals("Now playing", text(main, R.id.tv_songs_now_playing));
         main.findViewById(R.id.tv_songs_now_playing).performClick();
@@ -164,7 +173,7 @@ public class MusicPlayerActivityTest {
         for (int i = 0; i < 2; i++) {
             Intent reopen = shadowOf(main).getNextStartedActivity();
             assertFalse(reopen.getBooleanExtra("PLAY_ANOTHER_TRACK", true));
-            assertEquals("Beta Song - Ann Artist", text(open(reopen), R.id.tv_track_name));
+            assertEquals("Alpha Song - Ann Artist", text(open(reopen), R.id.tv_track_name));
         }
     }
 
@@ -198,6 +207,16 @@ public class MusicPlayerActivityTest {
         slider.onStopTrackingTouch(slider);
         idle();
         assertEquals(60000, service.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void trackInfoAndShuffleBeforeTheServiceConnectsDoNotCrash() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlaybackService.class));
+        MusicPlayerActivity player = open(queueIntent(3, 1));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(MusicPlaybackService.EVENT_UPDATE_PLAYING_TRACK_INFO));
+        click(player, R.id.btn_shuffle);
+        assertTrue(service.shuffle);
+        assertEquals("Song 1", text(player, R.id.tv_track_name));
     }
 
     @Test
@@ -244,6 +263,15 @@ public class MusicPlayerActivityTest {
 
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/audio/media/5")));
         assertEquals("The app has not supported this feature", ShadowToast.getTextOfLatestToast());
+
+        // A file with no tags, sent to the open player, plays at once.
+        String untagged = "/sdcard/Music/b.mp3";
+        ActivityController<MusicPlayerActivity> shown = Robolectric.buildActivity(MusicPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + path))).setup();
+        idle();
+        shown.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + untagged))).resume();
+        idle();
+        assertEquals(DataSource.toDataSource(untagged).toString(), playing());
     }
 
     @Test
