@@ -67,8 +67,8 @@ public class AccessibilityEventCompat {
             impl = new BaseImpl();
     }
 
-    public static AccessibilityRecord2 asRecord(AccessibilityEvent event) {
-        return new AccessibilityRecord2(event);
+    public static AccessibilityRecordCompat asRecord(AccessibilityEvent event) {
+        return new AccessibilityRecordCompat(event);
     }
 
     public static void setContentChangeTypes(AccessibilityEvent event, int changeTypes) {

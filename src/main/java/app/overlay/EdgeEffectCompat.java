@@ -14,22 +14,22 @@ class EdgeEffectCompat {
         return new EdgeEffect(context);
     }
 
-    public static void setSize2(Object edgeEffect, int width, int height) {
+    public static void setSize(Object edgeEffect, int width, int height) {
         ((EdgeEffect) edgeEffect).setSize(width, height);
     }
 
-    public static boolean isFinished2(Object edgeEffect) {
+    public static boolean isFinished(Object edgeEffect) {
         return ((EdgeEffect) edgeEffect).isFinished();
     }
 
-    public static void finish2(Object edgeEffect) {
+    public static void finish(Object edgeEffect) {
         ((EdgeEffect) edgeEffect).finish();
     }
 
     /**
      * Always returns true, whatever the effect did with the pull.
      */
-    public static boolean onPull2(Object edgeEffect, float deltaDistance) {
+    public static boolean onPull(Object edgeEffect, float deltaDistance) {
         ((EdgeEffect) edgeEffect).onPull(deltaDistance);
         return true;
     }
@@ -46,7 +46,7 @@ class EdgeEffectCompat {
     /**
      * Always returns true.
      */
-    public static boolean onAbsorb2(Object edgeEffect, int velocity) {
+    public static boolean onAbsorb(Object edgeEffect, int velocity) {
         ((EdgeEffect) edgeEffect).onAbsorb(velocity);
         return true;
     }
@@ -54,7 +54,7 @@ class EdgeEffectCompat {
     /**
      * Passes on the platform result, which is true while the effect still has more to draw.
      */
-    public static boolean draw2(Object edgeEffect, Canvas canvas) {
+    public static boolean draw(Object edgeEffect, Canvas canvas) {
         return ((EdgeEffect) edgeEffect).draw(canvas);
     }
 }

@@ -7,7 +7,7 @@ class EdgeEffectPullCompat {
     /**
      * Pull that also passes the touch displacement; always returns true.
      */
-    public static boolean onPull3(Object edgeEffect, float deltaDistance, float displacement) {
+    public static boolean onPull(Object edgeEffect, float deltaDistance, float displacement) {
         ((EdgeEffect) edgeEffect).onPull(deltaDistance, displacement);
         return true;
     }

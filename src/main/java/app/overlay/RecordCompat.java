@@ -12,19 +12,19 @@ class RecordCompat {
         return AccessibilityRecord.obtain();
     }
 
-    public static void setFromIndex2(Object obj, int fromIndex) {
+    public static void setFromIndex(Object obj, int fromIndex) {
         ((AccessibilityRecord) obj).setFromIndex(fromIndex);
     }
 
-    public static void setItemCount2(Object obj, int itemCount) {
+    public static void setItemCount(Object obj, int itemCount) {
         ((AccessibilityRecord) obj).setItemCount(itemCount);
     }
 
-    public static void setScrollable2(Object obj, boolean scrollable) {
+    public static void setScrollable(Object obj, boolean scrollable) {
         ((AccessibilityRecord) obj).setScrollable(scrollable);
     }
 
-    public static void setToIndex2(Object obj, int toIndex) {
+    public static void setToIndex(Object obj, int toIndex) {
         ((AccessibilityRecord) obj).setToIndex(toIndex);
     }
 }

@@ -1,8 +1,14 @@
 package app.overlay;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
+import app.music.player.core.data.models.MSearchResponse;
 import app.music.player.core.data.models.MTrack;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public final class SearchPresenter extends BasePresenter<TrackLoadListener> {
     TrackLoadListener view;
@@ -33,6 +39,42 @@ public final class SearchPresenter extends BasePresenter<TrackLoadListener> {
         }
         view.showProgress();
         MusicServices.getInstance().soundCloud.searchTracks(query, TrackSearchManager.PAGE_SIZE,
-                loadedCount * TrackSearchManager.PAGE_SIZE, new SearchPresenter$1(this));
+                loadedCount * TrackSearchManager.PAGE_SIZE, new SearchCallback(this));
+    }
+
+    static final class SearchCallback implements Callback {
+        final SearchPresenter presenter;
+
+        SearchCallback(SearchPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void success(Object s, Response response) {
+            MSearchResponse searchResponse = (MSearchResponse)s;
+            ++this.presenter.loadedCount;
+            // The count rises and loading stops even for a null response.
+            this.presenter.view.hideProgress();
+            // A null response only stops loading, and the view never gets onTracksLoaded.
+            if(searchResponse != null) {
+                try {
+                    // A failure while tagging is ignored, and the collection is still delivered,
+                    // possibly partly tagged.
+                    Iterator<MTrack> iterator = searchResponse.collection.iterator();
+                    while (iterator.hasNext())
+                        iterator.next().searchEngine = "soundcloud";
+                }
+                catch (Exception ignored) {
+                }
+
+                this.presenter.view.onTracksLoaded(searchResponse.collection);
+            }
+        }
+
+        @Override
+        public final void failure(RetrofitError retrofitError) {
+            this.presenter.view.hideProgress();
+            this.presenter.view.onLoadFailed(retrofitError);
+        }
     }
 }

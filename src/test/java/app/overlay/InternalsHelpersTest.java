@@ -37,9 +37,9 @@ public class InternalsHelpersTest {
         int fb = 0xFF123456;
         assertTrue(ThemeUtils.resolveColorAttr(ctx, android.R.attr.colorPrimary, fb) != fb);
         assertEquals(fb, ThemeUtils.resolveColorAttr(ctx, 0x7f010001, fb));
-        assertEquals(0x40FF0000, ThemeUtils2.withAlpha(0x80FF0000, .5f));
-        assertTrue(ThemeUtils2.isDarkColor(0xFF7F7F7F));
-        assertFalse(ThemeUtils2.isDarkColor(0xFF808080));
+        assertEquals(0x40FF0000, ThemeUtils.withAlpha(0x80FF0000, .5f));
+        assertTrue(ThemeUtils.isDarkColor(0xFF7F7F7F));
+        assertFalse(ThemeUtils.isDarkColor(0xFF808080));
         ThemeContextWrapper wrapper = new ThemeContextWrapper(ctx, 0);
         assertNotNull(wrapper.getTheme());
         assertEquals(android.R.style.Theme_Material_Light_NoActionBar, wrapper.themeResId);

@@ -9,6 +9,8 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +21,6 @@ import java.util.ArrayList;
 
 import app.overlay.RetryDialog;
 import app.overlay.EqualizerController;
-import app.overlay.EqualizerController$1;
 import app.overlay.EqualizerTouchListener;
 import app.overlay.Notifier;
 import android.app.Notification;
@@ -99,7 +100,7 @@ public class MainActivity extends Activity {
 
 		// Get the exit button
 		exitButton = (ImageView) findViewById(ResourceIds.ViewIds.exit);
-		exitButton.setOnClickListener(new MainActivity$1(this));
+		exitButton.setOnClickListener(new ExitClickListener(this));
 
 		bassSpinner = (Spinner) findViewById(ResourceIds.ViewIds.bassSpinner);
 		ArrayAdapter<CharSequence> bassAdapter = ArrayAdapter.createFromResource(this,
@@ -107,11 +108,11 @@ public class MainActivity extends Activity {
 				ResourceIds.LayoutIds.kwqaka410ol2d_my_spinner_textview);
 		bassAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		bassSpinner.setAdapter(bassAdapter);
-		bassSpinner.setOnItemSelectedListener(new MainActivity$2(this));
+		bassSpinner.setOnItemSelectedListener(new BassBoostSelectedListener(this));
 		virtualizerSpinner = (Spinner) findViewById(ResourceIds.ViewIds.virtualizerSpinner);
 		// Both spinners share one adapter, so they always offer the same percent entries.
 		virtualizerSpinner.setAdapter(bassAdapter);
-		virtualizerSpinner.setOnItemSelectedListener(new MainActivity$3(this));
+		virtualizerSpinner.setOnItemSelectedListener(new VirtualizerSelectedListener(this));
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
@@ -135,7 +136,7 @@ public class MainActivity extends Activity {
 				(ImageView) findViewById(ResourceIds.ViewIds.refresh),
 				this.panels,virtualizer, bassBoost);
 
-		eqController.rotatingView.setOnClickListener(new EqualizerController$1(
+		eqController.rotatingView.setOnClickListener(new EqualizerController.ResetClickListener(
 				eqController));
 
 		// Band 1
@@ -215,5 +216,71 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		statusPanel.updateThumbPosition();
 		return super.onKeyDown(keyCode, event);
+	}
+
+	static final class ExitClickListener implements View.OnClickListener {
+		final MainActivity activity;
+
+		ExitClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Kills the whole process, which drops the effects and the activity without going through the
+			// normal finish path.
+			System.exit(0);
+		}
+	}
+
+	static final class BassBoostSelectedListener implements AdapterView.OnItemSelectedListener {
+		final MainActivity activity;
+
+		BassBoostSelectedListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			// Entries look like "Default" or a number followed by a percent sign.
+			String selected = parent.getItemAtPosition(position).toString();
+			// "Default" switches bass boost off rather than setting a strength.
+			if (!selected.equals("Default")) {
+				// Entries end with a percent sign
+				MainActivity.setBassBoostStrength(activity, activity.bassBoost,
+						Integer.parseInt(selected.substring(0, selected.length() - 1)));
+				return;
+			}
+			MainActivity.disableBassBoost(activity.bassBoost);
+		}
+
+		@Override
+		public final void onNothingSelected(AdapterView<?> parent) {
+		}
+	}
+
+	static final class VirtualizerSelectedListener implements AdapterView.OnItemSelectedListener {
+		final MainActivity activity;
+
+		VirtualizerSelectedListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			String selected = parent.getItemAtPosition(position).toString();
+			// "Default" switches the virtualizer off rather than setting a strength.
+			if (!selected.equals("Default")) {
+				// Entries end with a percent sign
+				MainActivity.setVirtualizerStrength(activity, activity.virtualizer,
+						Integer.parseInt(selected.substring(0, selected.length() - 1)));
+				return;
+			}
+			MainActivity.disableVirtualizer(activity.virtualizer);
+		}
+
+		@Override
+		public final void onNothingSelected(AdapterView<?> parent) {
+		}
 	}
 }

@@ -1,10 +1,10 @@
 package app.overlay;
 
 /** Holds an accessibility record (an AccessibilityEvent or AccessibilityRecord) for RecordCompat. */
-public class AccessibilityRecord2 {
+public class AccessibilityRecordCompat {
     public final Object record;
 
-    public AccessibilityRecord2(Object record) {
+    public AccessibilityRecordCompat(Object record) {
         this.record = record;
     }
 }
