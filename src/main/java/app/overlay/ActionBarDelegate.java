@@ -75,9 +75,9 @@ public class ActionBarDelegate extends ActionBar
 
     private boolean animateContent;
 
-    private boolean pendingShow;
+    private boolean hiddenBySystem;
 
-    private boolean pendingHide;
+    private boolean hiddenByApp;
 
     private boolean nowShowing;
 
@@ -117,7 +117,7 @@ public class ActionBarDelegate extends ActionBar
         // and currentAnimator, and delivers any onDestroyActionMode that finish() deferred.
         hideAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onViewHidden(View view) {
+            public final void onAnimationEnd(View view) {
                 if (animateContent && contentView != null) {
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
@@ -140,7 +140,7 @@ public class ActionBarDelegate extends ActionBar
         // Finishes a show. It is also called directly when the show is not animated.
         showAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onViewHidden(View view) {
+            public final void onAnimationEnd(View view) {
                 currentAnimator = null;
                 actionBarContainer.requestLayout();
             }
@@ -169,7 +169,7 @@ public class ActionBarDelegate extends ActionBar
         nowShowing = true;
         hideAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onViewHidden(View view) {
+            public final void onAnimationEnd(View view) {
                 if (animateContent && contentView != null) {
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
@@ -191,7 +191,7 @@ public class ActionBarDelegate extends ActionBar
         };
         showAnimListener = new EmptyViewCallback() {
             @Override
-            public final void onViewHidden(View view) {
+            public final void onAnimationEnd(View view) {
                 currentAnimator = null;
                 actionBarContainer.requestLayout();
             }
@@ -401,10 +401,10 @@ public class ActionBarDelegate extends ActionBar
 
     @Override
     public final void onContentScrollStopped() {
-        // Clearing pendingShow lets updateVisibility show the bar again, animated regardless of
+        // Clearing hiddenBySystem lets updateVisibility show the bar again, animated regardless of
         // hideAnimationEnabled.
-        if (pendingShow) {
-            pendingShow = false;
+        if (hiddenBySystem) {
+            hiddenBySystem = false;
             updateVisibility(true);
         }
     }
@@ -420,10 +420,10 @@ public class ActionBarDelegate extends ActionBar
 
     @Override
     public final void onContentScrollStarted() {
-        // While pendingShow is set, updateVisibility hides the bar unless an action mode is
+        // While hiddenBySystem is set, updateVisibility hides the bar unless an action mode is
         // showing.
-        if (!pendingShow) {
-            pendingShow = true;
+        if (!hiddenBySystem) {
+            hiddenBySystem = true;
             updateVisibility(true);
         }
     }
@@ -439,7 +439,7 @@ public class ActionBarDelegate extends ActionBar
     // The bar is shown while an action mode is active or while nothing asks to hide it
     private void updateVisibility(boolean flag) {
         boolean flag1;
-        if (!pendingHide && !pendingShow)
+        if (!hiddenByApp && !hiddenBySystem)
             flag1 = true;
         else
             flag1 = false;
@@ -484,17 +484,17 @@ public class ActionBarDelegate extends ActionBar
             if (animateContent && contentView != null) {
                 // The content starts from the same offset so it moves in step with the bar.
                 ViewUtils.setTranslationY(contentView, f);
-                ViewPropertyAnimatorCompat viewpropertyanimatorcompat1 =
+                ViewPropertyAnimatorCompat contentAnimator =
                         ViewUtils.animate(contentView).translationY(0.0F);
-                animatorsetcompat.add(viewpropertyanimatorcompat1);
+                animatorsetcompat.add(contentAnimator);
             }
             if (splitActionBar != null && navigationMode == 1) {
                 // The split bar starts its own height below its resting place and slides up.
                 ViewUtils.setTranslationY(splitActionBar, splitActionBar.getHeight());
                 splitActionBar.setVisibility(0);
-                ViewPropertyAnimatorCompat viewpropertyanimatorcompat2 =
+                ViewPropertyAnimatorCompat splitAnimator =
                         ViewUtils.animate(splitActionBar).translationY(0.0F);
-                animatorsetcompat.add(viewpropertyanimatorcompat2);
+                animatorsetcompat.add(splitAnimator);
             }
             animatorsetcompat.setInterpolator(AnimationUtils.loadInterpolator(baseContext,
                                               android.R.anim.decelerate_interpolator));
@@ -515,7 +515,7 @@ public class ActionBarDelegate extends ActionBar
                 ViewUtils.setTranslationY(splitActionBar, 0.0F);
                 splitActionBar.setVisibility(0);
             }
-            showAnimListener.onViewHidden(null);
+            showAnimListener.onAnimationEnd(null);
         }
         if (decorContentParent != null)
             ViewUtils.requestApplyInsets(decorContentParent);
@@ -559,7 +559,7 @@ public class ActionBarDelegate extends ActionBar
         } else {
             // Instant hide: the listener sets the views to GONE and delivers any deferred destroy
             // callback.
-            hideAnimListener.onViewHidden(null);
+            hideAnimListener.onAnimationEnd(null);
         }
     }
 
@@ -667,7 +667,7 @@ public class ActionBarDelegate extends ActionBar
                 return;
             // While a scroll show or hide is pending, onDestroyActionMode waits for
             // hideAnimListener.
-            if (!pendingHide && !pendingShow) {
+            if (!hiddenByApp && !hiddenBySystem) {
                 callback.onDestroyActionMode(this);
             } else {
                 deferredActionMode = this;

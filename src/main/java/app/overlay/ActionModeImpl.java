@@ -55,9 +55,9 @@ public final class ActionModeImpl extends ActionModeBase implements MenuBuilder.
 	}
 
 	@Override
-	public final void setTitleOptional(boolean z) {
-		super.setTitleOptional(z);
-		this.actionBarView.setTitleOptional(z);
+	public final void setTitleOptional(boolean titleOptional) {
+		super.setTitleOptional(titleOptional);
+		this.actionBarView.setTitleOptional(titleOptional);
 	}
 
 	@Override

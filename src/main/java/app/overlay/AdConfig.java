@@ -1,9 +1,9 @@
 package app.overlay;
 
 /**
- * Listener given by the app that places an ad. onStart is called when the ad content fails to load;
+ * Listener given by the app that places an ad. onLoadError is called when the ad content fails to load;
  * the base does nothing, subclasses override it.
  */
 public class AdConfig {
-    public void onStart() {}
+    public void onLoadError() {}
 }

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 
 /**
- * Starts several view animators together. Its listener hears onViewHidden(null) once, after the
+ * Starts several view animators together. Its listener hears onAnimationEnd(null) once, after the
  * last of them ends; a cancel ends them too.
  */
 public final class AnimatorSetCompat {
@@ -19,10 +19,10 @@ public final class AnimatorSetCompat {
         private int ended;
 
         @Override
-        public void onViewHidden(View view) {
+        public void onAnimationEnd(View view) {
             if (++ended == animators.size()) {
                 ended = 0;
-                listener.onViewHidden(null);
+                listener.onAnimationEnd(null);
             }
         }
     };

@@ -22,19 +22,19 @@ public class BaseActionBarView extends FrameLayout {
             private boolean cancelled;
 
             @Override
-            public void onViewShown(View view) {
+            public void onAnimationStart(View view) {
                 setVisibility(VISIBLE);
                 cancelled = false;
             }
 
             @Override
-            public void onViewHidden(View view) {
+            public void onAnimationEnd(View view) {
                 if (!cancelled)
                     setVisibility(visibility);
             }
 
             @Override
-            public void onViewUpdated(View view) {
+            public void onAnimationCancel(View view) {
                 cancelled = true;
             }
         });

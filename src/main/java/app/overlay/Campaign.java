@@ -60,8 +60,8 @@ final public class Campaign extends BaseAd{
 		return targetUrl;
 	}
 
-	public static Campaign findById(String campaignId){
-		return registry.get(campaignId);
+	public static Campaign findByTargetUrl(String targetUrl){
+		return registry.get(targetUrl);
 	}
 	
 	/**
@@ -74,7 +74,7 @@ final public class Campaign extends BaseAd{
 		}
 	}
 
-	public Campaign(String source, String vendorId, boolean allowRefresh, AdConfig config, String title, String creativeUrl, String landingPageUrl, String adId, ClickTracker ct, ViewTracker vt, String author, boolean canRefresh, String description, String campaignId, int priority, int width, int height, int type, String category, Bitmap icon, Bitmap logo, String creativeCaption, String creativeHeadline, File cacheFile, Bitmap background, Bitmap thumbnail, ArrayList previewFrames, ArrayList extraFrames) {
+	public Campaign(String source, String vendorId, boolean allowRefresh, AdConfig config, String title, String creativeUrl, String landingPageUrl, String adId, ClickTracker ct, ViewTracker vt, String author, boolean canRefresh, String description, String targetUrl, int priority, int width, int height, int type, String category, Bitmap icon, Bitmap logo, String creativeCaption, String creativeHeadline, File cacheFile, Bitmap background, Bitmap thumbnail, ArrayList previewFrames, ArrayList extraFrames) {
 		super(source, vendorId, allowRefresh, author, canRefresh);
 		
 		this.config = config;
@@ -94,7 +94,7 @@ final public class Campaign extends BaseAd{
 
 		//extended metadata
 		this.description = description;
-		this.targetUrl = campaignId;
+		this.targetUrl = targetUrl;
 		this.priority = priority;
 		this.width = width;
 		this.height = height;

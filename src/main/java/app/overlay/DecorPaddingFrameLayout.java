@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 public class DecorPaddingFrameLayout extends FrameLayout {
     private final Rect decorPadding = new Rect();
 
-    public TypedValue maxWidthPortrait;
-    public TypedValue maxWidthLandscape;
+    public TypedValue minWidthPortrait;
+    public TypedValue minWidthLandscape;
 
     public TypedValue widthPortrait;
     public TypedValue widthLandscape;
@@ -104,24 +104,24 @@ public class DecorPaddingFrameLayout extends FrameLayout {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
-        int width_max = 0;
+        int minWidth = 0;
         boolean remeasure = false;
         // Without a width hint, widen to the minimum width hint if the measured width falls short.
         if ((!measured_to_hint) && wmode == MeasureSpec.AT_MOST) {
-            tv = portrait ? maxWidthPortrait : maxWidthLandscape;
+            tv = portrait ? minWidthPortrait : minWidthLandscape;
             if (tv != null && tv.type != TypedValue.TYPE_NULL) {
                 if (tv.type == TypedValue.TYPE_DIMENSION) {
-                    width_max = (int) tv.getDimension(metrics);
+                    minWidth = (int) tv.getDimension(metrics);
                 } else if (tv.type == TypedValue.TYPE_FRACTION) {
-                    width_max = (int) tv.getFraction(metrics.widthPixels, metrics.widthPixels);
+                    minWidth = (int) tv.getFraction(metrics.widthPixels, metrics.widthPixels);
                 }
 
-                if (width_max > 0) {
-                    width_max -= decorPadding.left + decorPadding.right;
+                if (minWidth > 0) {
+                    minWidth -= decorPadding.left + decorPadding.right;
                 }
 
-                if (width < width_max) {
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(width_max, MeasureSpec.EXACTLY);
+                if (width < minWidth) {
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.EXACTLY);
                     remeasure = true;
                 }
             }

@@ -8,19 +8,19 @@ import android.view.View;
 public class EmptyViewCallback implements ViewEventListener {
 
     @Override
-    public void onViewShown(View v)
+    public void onAnimationStart(View v)
     {
 
     }
 
     @Override
-    public void onViewHidden(View v)
+    public void onAnimationEnd(View v)
     {
 
     }
 
     @Override
-    public void onViewUpdated(View v)
+    public void onAnimationCancel(View v)
     {
 
     }

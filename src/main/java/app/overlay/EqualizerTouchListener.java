@@ -31,12 +31,12 @@ public final class EqualizerTouchListener implements View.OnTouchListener {
         slider.equalizer.equalizer.setEnabled(true);
 
         // updating UI
-        float defaultY = (slider.container.getHeight() - slider.thumb.getHeight());
+        float maxY = (slider.container.getHeight() - slider.thumb.getHeight());
         slider.thumb.setY(event.getY() - slider.thumb.getHeight() / 2);
 
         // Keeps the centred thumb between 0 and container height minus thumb height.
-        if (slider.thumb.getY() >= 0 && slider.thumb.getY() >= defaultY)
-            slider.thumb.setY(defaultY);
+        if (slider.thumb.getY() >= 0 && slider.thumb.getY() >= maxY)
+            slider.thumb.setY(maxY);
         if (slider.thumb.getY() <= 0) slider.thumb.setY(0);
         return true;
     }

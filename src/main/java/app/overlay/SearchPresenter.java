@@ -24,16 +24,16 @@ public final class SearchPresenter extends BasePresenter<TrackLoadListener> {
     }
 
     int loadedCount = 0;
-    int startPage = 1;
+    int maxPages = 1;
 
-    public SearchPresenter(int startPage) {
-        this.startPage = startPage;
+    public SearchPresenter(int maxPages) {
+        this.maxPages = maxPages;
     }
 
     /** Asks SoundCloud for the next page, or reports an empty list once the page budget is spent. */
     @Override
     public final void search(String query) {
-        if (loadedCount >= startPage) {
+        if (loadedCount >= maxPages) {
             view.onTracksLoaded(new ArrayList<MTrack>());
             return;
         }

@@ -32,16 +32,16 @@ public final class SongListPresenter extends BasePresenter<TrackLoadListener> {
     }
 
     int loadedCount = 0;
-    int startPage = 1;
+    int maxPages = 1;
 
-    public SongListPresenter(int startPage) {
-        this.startPage = startPage;
+    public SongListPresenter(int maxPages) {
+        this.maxPages = maxPages;
     }
 
     /** Asks so.ard.iyyin for the next page, or reports an empty list once the page budget is spent. */
     @Override
     public final void search(String query) {
-        if (loadedCount >= startPage) {
+        if (loadedCount >= maxPages) {
             view.onTracksLoaded(new ArrayList<MTrack>());
             return;
         }

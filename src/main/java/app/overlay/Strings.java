@@ -28,8 +28,8 @@ public final class Strings {
 
     private static int secondCounter = 0;
 
-    public static String nullToEmpty(String advice) {
-        return TextUtils.isEmpty(advice) ? "" : advice;
+    public static String nullToEmpty(String text) {
+        return TextUtils.isEmpty(text) ? "" : text;
     }
 
     /**
@@ -37,9 +37,9 @@ public final class Strings {
      */
     public static void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager cli = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (cli != null)
-                cli.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null)
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception ignored) {
         }
     }
@@ -85,12 +85,12 @@ public final class Strings {
      * Reverses formatDuration. "01:05" gives 65,000 and "01:02:05" gives 3,725,000. Non-numeric
      * parts throw NumberFormatException.
      */
-    public static long parseDuration(String example) {
-        List<String> dates = Arrays.asList(example.split(":"));
-        return (dates.size() < 3)
-                ? (Integer.parseInt(dates.get(0)) * 60 + Integer.parseInt(dates.get(1))) * 1000L
-                : (Integer.parseInt(dates.get(0)) * 3600 + Integer.parseInt(dates.get(1)) * 60
-                + Integer.parseInt(dates.get(2))) * 1000L;
+    public static long parseDuration(String duration) {
+        List<String> parts = Arrays.asList(duration.split(":"));
+        return (parts.size() < 3)
+                ? (Integer.parseInt(parts.get(0)) * 60 + Integer.parseInt(parts.get(1))) * 1000L
+                : (Integer.parseInt(parts.get(0)) * 3600 + Integer.parseInt(parts.get(1)) * 60
+                + Integer.parseInt(parts.get(2))) * 1000L;
     }
 
     public static String albumNameOrDefault(Activity context, EditText editView) {

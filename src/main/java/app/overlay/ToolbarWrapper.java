@@ -438,15 +438,15 @@ public final class ToolbarWrapper implements DecorToolbar {
             ViewUtils.animate(this.toolbar).alpha(0.0f).setListener(new EmptyViewCallback() {
                 private boolean cancelled = false;
                 @Override
-                public void onViewHidden(View view) {
-                    // Any onViewUpdated call before the end of the fade skips the final GONE.
+                public void onAnimationEnd(View view) {
+                    // Any onAnimationCancel call before the end of the fade skips the final GONE.
                     if (!cancelled) {
                         toolbar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void onViewUpdated(View view) {
+                public void onAnimationCancel(View view) {
                     cancelled = true;
                 }
             });
@@ -455,7 +455,7 @@ public final class ToolbarWrapper implements DecorToolbar {
         if (visibility == 0) {
             ViewUtils.animate(this.toolbar).alpha(1.0f).setListener(new EmptyViewCallback() {
                 @Override
-                public void onViewShown(android.view.View view) {
+                public void onAnimationStart(android.view.View view) {
                     toolbar.setVisibility(android.view.View.VISIBLE);
                 }
             });

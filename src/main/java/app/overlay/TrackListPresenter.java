@@ -11,10 +11,10 @@ public final class TrackListPresenter extends BasePresenter<TrackLoadListener> {
      * Overwritten by the constructor. TrackSearchCallback increments loadedPages after each
      * successful response.
      */
-    int pageSize = 1;
+    int maxPages = 1;
 
-    public TrackListPresenter(int pageSize) {
-        this.pageSize = pageSize;
+    public TrackListPresenter(int maxPages) {
+        this.maxPages = maxPages;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class TrackListPresenter extends BasePresenter<TrackLoadListener> {
     /** Asks Jamendo for the next page, or reports an empty list once the page budget is spent. */
     @Override
     public final void search(String query) {
-        if (loadedPages >= pageSize) {
+        if (loadedPages >= maxPages) {
             view.onTracksLoaded(new ArrayList<MTrack>());
             return;
         }

@@ -7,9 +7,9 @@ import app.music.player.core.data.models.MTrack;
 import retrofit.RetrofitError;
 
 /**
- * Implementers also receive showProgress and hideProgress through Lifecycle.
+ * Implementers also receive showProgress and hideProgress through ProgressView.
  */
-public interface TrackLoadListener extends Lifecycle {
+public interface TrackLoadListener extends ProgressView {
 
     void onLoadStarted();
     void onTracksLoaded(List<MTrack> tracks);

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Animation events of a view: started, ended, cancelled. */
 public interface ViewEventListener {
-    void onViewShown(View view);
+    void onAnimationStart(View view);
 
-    void onViewHidden(View view);
+    void onAnimationEnd(View view);
 
-    void onViewUpdated(View view);
+    void onAnimationCancel(View view);
 }

@@ -33,22 +33,22 @@ public final class ViewPropertyAnimatorCompat {
         return this;
     }
 
-    /** Start, end and cancel reach onViewShown, onViewHidden and onViewUpdated. */
+    /** Start, end and cancel reach onAnimationStart, onAnimationEnd and onAnimationCancel. */
     public ViewPropertyAnimatorCompat setListener(final ViewEventListener listener) {
         view.animate().setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                listener.onViewShown(view);
+                listener.onAnimationStart(view);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.onViewHidden(view);
+                listener.onAnimationEnd(view);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                listener.onViewUpdated(view);
+                listener.onAnimationCancel(view);
             }
         });
         return this;

@@ -29,10 +29,10 @@ public class WebClient extends WebViewClient
     public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
         super.onReceivedError(webview, errorCode, description, failingUrl);
-        // Every load error, including one for a sub-resource, calls onStart on the AdConfig given
+        // Every load error, including one for a sub-resource, calls onLoadError on the AdConfig given
         // to the constructor.
         if(errorListener != null)
-            errorListener.onStart();
+            errorListener.onLoadError();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AdSdkTest {
         ad.onAdReceived(c);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FullscreenActivity.class.getName(), started.getComponent().getClassName());
-        assertSame(c, Campaign.findById(started.getExtras().getString(started.getExtras().keySet().iterator().next())));
+        assertSame(c, Campaign.findByTargetUrl(started.getExtras().getString(started.getExtras().keySet().iterator().next())));
         Campaign.unregister(c);
         // The screen loads the ad's page, and its close button ends it.
         FullscreenActivity screen = Robolectric.buildActivity(FullscreenActivity.class, started).setup().get();
@@ -78,7 +78,7 @@ public class AdSdkTest {
         Bitmap bg = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Campaign c = campaign("http://h/c?x=1&campaign_id=a+b", bg, bg);
         Campaign.register(c);
-        assertSame(c, Campaign.findById("http://h/c?x=1&campaign_id=a+b"));
+        assertSame(c, Campaign.findByTargetUrl("http://h/c?x=1&campaign_id=a+b"));
         Campaign.unregister(c);
         assertEquals("a b", c.getCampaignId());
         assertEquals("Testing Mode", campaign("http://h/c", null, null).getCampaignId());
@@ -111,7 +111,7 @@ public class AdSdkTest {
     public void webViewLoadsEscapedHtmlAndClientForwards() {
         boolean[] errors = new boolean[1];
         WebClient client = new WebClient(new AdConfig() {
-            @Override public void onStart() { errors[0] = true; }
+            @Override public void onLoadError() { errors[0] = true; }
         }, new WebClient.PageCallback() {
             @Override public void onPageLoaded() {}
             @Override public boolean shouldOverrideUrl(String s) { return s.startsWith("ad:"); }

@@ -156,11 +156,11 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean isSearch = false;
         // Returns true only for the search action, so the keyboard is hidden and the event is
         // consumed; other actions go on to default handling.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Strings.hideKeyboard(getActivity());
             isSearch = true;
         }
@@ -173,14 +173,14 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Filters on each keystroke; an empty string is passed through unchanged to the adapter
         // filter.
         adapter.getFilter().filter(charSequence.toString());
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Any error shown on the field is cleared as soon as the user starts editing.
         tfAlbums.clearError();
     }

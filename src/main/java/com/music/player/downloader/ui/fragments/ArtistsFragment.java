@@ -155,10 +155,10 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean isSearch = false;
         // Consumes only the search action and hides the keyboard for it.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Strings.hideKeyboard(getActivity());
             isSearch = true;
         }
@@ -171,13 +171,13 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Each change to the text reruns the adapter filter on the full current text.
         adapter.getFilter().filter(charSequence.toString());
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         tfArtists.clearError();
     }
 

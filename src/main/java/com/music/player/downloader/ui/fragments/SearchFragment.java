@@ -40,7 +40,7 @@ import app.overlay.BaseFragment;
 import app.overlay.SearchPresenter;
 import app.overlay.EndlessScrollListener;
 import app.overlay.TrackListPresenter;
-import app.overlay.PlaybackPresenter;
+import app.overlay.EmptySearchPresenter;
 import app.overlay.PleerSearchProvider;
 import app.overlay.TextField;
 import app.overlay.BasePresenter;
@@ -144,8 +144,8 @@ public class SearchFragment extends BaseFragment
 
         // This first layout manager is replaced a few lines down before any layout happens; only
         // the second one is watched by the scroll listener.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager initialLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(initialLayoutManager);
         tracksAdapter = new TracksAdapter(getActivity(), tracks);
         tracksAdapter.listener = this;
         recyclerView.setAdapter(tracksAdapter);
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment
     
     /**
      * Builds a fresh manager whose provider queue is tried in order. A blocked query gets a single
-     * PlaybackPresenter with one page. Otherwise one provider is added per configured engine name.
+     * EmptySearchPresenter with one page. Otherwise one provider is added per configured engine name.
      */
     public final TrackSearchManager buildSearchManager() {
         TrackSearchManager manager = new TrackSearchManager();
@@ -185,7 +185,7 @@ public class SearchFragment extends BaseFragment
             manager.setContext(getActivity());
             manager.setView(this);
 
-            BasePresenter<TrackLoadListener> provider = new PlaybackPresenter(1);
+            BasePresenter<TrackLoadListener> provider = new EmptySearchPresenter(1);
             provider.setView(manager.view);
             manager.providers.add(provider);
         } else {
@@ -245,7 +245,7 @@ public class SearchFragment extends BaseFragment
                         if (pages <= 0) {
                             pages = AppConfig.DEFAULT_NOTHING_PAGES;
                         }
-                        BasePresenter<TrackLoadListener> provider = new PlaybackPresenter(pages);
+                        BasePresenter<TrackLoadListener> provider = new EmptySearchPresenter(pages);
                         provider.setView(manager.view);
                         manager.providers.add(provider);
                     } else {
@@ -406,14 +406,14 @@ public class SearchFragment extends BaseFragment
     }
 
     @Override
-    public final void onTracksLoaded(List<MTrack> tracks_) {
-        if ((tracks_ == null) || (tracks_.size() == 0)) {
+    public final void onTracksLoaded(List<MTrack> loadedTracks) {
+        if ((loadedTracks == null) || (loadedTracks.size() == 0)) {
             searchManager.providers.poll();
             searchManager.search(searchQuery);
         } else {
             // The whole list is refreshed: the empty placeholder row, if shown, goes as well.
             ArrayList<String> dmcaBlacklist = AppConfig.getStoredList(getActivity(), "dmca_blacklist");
-            for (MTrack track : tracks_) {
+            for (MTrack track : loadedTracks) {
                 // Only non-null, streamable tracks are kept. Tracks matching the DMCA blacklist by
                 // title and artist are dropped.
                 if ((track != null) && (track.streamable)) {

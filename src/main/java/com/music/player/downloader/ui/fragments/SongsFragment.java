@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import com.yanks.zoologically.ediles.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.overlay.BaseFragment;
 import app.overlay.DialogUtils;
@@ -121,48 +121,40 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
      */
     public final void setupRecyclerView() {
         this.recyclerView.setHasFixedSize(true);
-        FragmentActivity dividerActivity = this.getActivity();
-        List localTracks = MPlayer.getCurrentPlayer().localTracks;
-        this.adapter = new LocalTrackAdapter(dividerActivity, localTracks);
+        this.adapter = new LocalTrackAdapter(getActivity(), MPlayer.getCurrentPlayer().localTracks);
         this.adapter.listener = this;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setHasFixedSize(true);
-        RecyclerView layoutRecyclerView = this.recyclerView;
-        FragmentActivity activity = this.getActivity();
-        DividerDecoration.Builder builder = new DividerDecoration.Builder(activity);
+        DividerDecoration.Builder builder = new DividerDecoration.Builder(getActivity());
         int color = getResources().getColor(R.color.grey);
         builder.colorProvider = new DividerColorProvider(builder, color);
         // Added once: setupRecyclerView runs again on every rebuild.
-        if (layoutRecyclerView.getItemDecorationCount() == 0)
-            layoutRecyclerView.addItemDecoration(((DividerDecoration.Builder) builder).defaultSize().setDefaultPadding().build());
-        layoutRecyclerView = this.recyclerView;
-        activity = this.getActivity();
-        // The activity fetched on the line above is not used when building the layout manager.
-        layoutRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(builder.defaultSize().setDefaultPadding().build());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
     public final void onTrackClick(MLocalTrack localTrackClicked) {
         // If the clicked track is not in the list, indexOf returns -1. With 40 or more tracks that
         // falls into the first-40 branch.
-        int track = MPlayer.getCurrentPlayer().localTracks.indexOf(localTrackClicked);
+        int trackIndex = MPlayer.getCurrentPlayer().localTracks.indexOf(localTrackClicked);
         ArrayList playlistTracks = new ArrayList();
         if (MPlayer.getCurrentPlayer().localTracks.size() < 40) {
             playlistTracks.addAll(MPlayer.getCurrentPlayer().localTracks);
         } else {
             int i;
-            if (track < 20) {
+            if (trackIndex < 20) {
                 for (i = 0; i < 40; ++i) {
                     playlistTracks.add(MPlayer.getCurrentPlayer().localTracks.get(i));
                 }
-            } else if (MPlayer.getCurrentPlayer().localTracks.size() - track > 20) {
-                for (i = track - 20; i < track + 20; ++i) {
+            } else if (MPlayer.getCurrentPlayer().localTracks.size() - trackIndex > 20) {
+                for (i = trackIndex - 20; i < trackIndex + 20; ++i) {
                     playlistTracks.add(MPlayer.getCurrentPlayer().localTracks.get(i));
                 }
             } else {
                 // Near the end the window is cut at the list end, so the queue can be shorter than
                 // 40.
-                for (i = track - 20; i < MPlayer.getCurrentPlayer().localTracks.size(); ++i) {
+                for (i = trackIndex - 20; i < MPlayer.getCurrentPlayer().localTracks.size(); ++i) {
                     playlistTracks.add(MPlayer.getCurrentPlayer().localTracks.get(i));
                 }
             }
@@ -172,11 +164,9 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is the value of EditorInfo.IME_ACTION_SEARCH. The search key only hides the keyboard,
-        // because filtering already runs as the user types.
-        int searchAction = 3;
-        if (i == searchAction) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // The search key only hides the keyboard, because filtering already runs as the user types.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Strings.hideKeyboard(this.getActivity());
             return true;
         }
@@ -191,7 +181,7 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int start, int before, int count) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
         // The filter field is reset before each change is applied.
         this.tfSongs.clearError();
     }
@@ -222,14 +212,12 @@ public class SongsFragment extends BaseFragment implements LocalTrackAdapter.Loc
                         shareIntent.setType("audio/mp3");
                         shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_intent_subject));
                         shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(localTrackTag.localUrl)));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        shareIntent.setFlags(268435456);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.share_this_song)));
                         return true;
                     case R.id.local_track_search:
-                        SongsFragment.Listener searchListener = listener;
-                        if (searchListener != null) {
-                            searchListener.searchOnline(localTrackTag.title);
+                        if (listener != null) {
+                            listener.searchOnline(localTrackTag.title);
                         }
                         return true;
                     case R.id.local_track_edit_tags:

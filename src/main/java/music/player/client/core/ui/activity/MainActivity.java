@@ -32,7 +32,6 @@ import java.util.List;
 import app.overlay.AppConfig;
 import app.overlay.BaseActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.overlay.BasePresenter;
 import app.overlay.DialogUtils;
 import app.overlay.DownloadCompleteReceiver;
 import app.overlay.LocalTrackLoader;
@@ -73,7 +72,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
      * so it holds the most recently created instance.
      */
     static Activity activity;
-    public TrackDownloader playerController;
+    public TrackDownloader downloadController;
     @InjectView(R.id.main_pager)
     ViewPager mainViewPager;
     @InjectView(R.id.tabs)
@@ -123,16 +122,9 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
         serviceIntent = new Intent(this, MusicPlaybackService.class);
 
-        playerController = new TrackDownloader();
-        // Set this activity as the controller's view before attaching
-        BasePresenter controller = playerController;
-        // A reference to this is never null, so this branch never throws.
-        if (this == null) {
-            throw new IllegalArgumentException("You can't set a null view");
-        }
-        controller.view = this;
-        // The view is assigned before attach so the controller has its view when it attaches.
-        playerController.setContext(this);
+        downloadController = new TrackDownloader();
+        downloadController.setView(this);
+        downloadController.setContext(this);
 
         tabs.setTextColor(Color.WHITE);
         // Wider screens above 1080 pixels get 24 text size for the tabs; 1080 itself and below get
@@ -258,8 +250,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
     }
 
     @Override
-    public final void onDownloadQueued(long i) {
-        downloadId = i;
+    public final void onDownloadQueued(long id) {
+        downloadId = id;
     }
 
     @Override
@@ -269,7 +261,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
     @Override
     public final void downloadTrack(MTrack track) {
-        playerController.downloadTrack(track);
+        downloadController.downloadTrack(track);
     }
 
     @Override
@@ -489,7 +481,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                         } else {
                             playlistNameInput = (EditText) DialogUtils.createNewPlaylistDialog(activity, new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public final void onPositive(MaterialDialog dialog1) {
+                                public final void onPositive(MaterialDialog dialog) {
                                     String playListName = playlistNameInput.getText().toString().trim();
                                     String playListPath;
                                     // The name is trimmed first, so a blank name of only spaces is
@@ -505,8 +497,8 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                         boolean exist = false;
                                         // Name matching is exact and case-sensitive, so names
                                         // differing only in case count as distinct.
-                                        for (MLocalPlaylist playlist1 : MPlayer.getCurrentPlayer().localPlaylists) {
-                                            if (playlist1.playlistName.equals(playListName)) {
+                                        for (MLocalPlaylist existingPlaylist : MPlayer.getCurrentPlayer().localPlaylists) {
+                                            if (existingPlaylist.playlistName.equals(playListName)) {
                                                 exist = true;
                                             }
                                         }
@@ -548,7 +540,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                                     .build().show();
                                         }
                                     }
-                                    super.onPositive(dialog1);
+                                    super.onPositive(dialog);
                                 }
                             }).getCustomView().findViewById(R.id.playlist_name);
                         }

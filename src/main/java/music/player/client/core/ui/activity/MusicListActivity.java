@@ -90,8 +90,8 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            MusicPlaybackService.PlaybackBinder playService = (MusicPlaybackService.PlaybackBinder) service;
-            musicService = playService.getService();
+            MusicPlaybackService.PlaybackBinder binder = (MusicPlaybackService.PlaybackBinder) service;
+            musicService = binder.getService();
         }
 
         @Override

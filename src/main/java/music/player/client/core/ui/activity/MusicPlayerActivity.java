@@ -40,7 +40,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.overlay.BaseActivity;
-import app.overlay.BasePresenter;
 import app.overlay.DownloadCompleteReceiver;
 import app.overlay.TrackDownloader;
 import app.overlay.DownloadView;
@@ -157,10 +156,7 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
         downloadController = new TrackDownloader();
-        // The view is set through the BasePresenter reference before setContext is called, so the
-        // controller has its view when it attaches.
-        BasePresenter baseController = downloadController;
-        baseController.view = this;
+        downloadController.setView(this);
         downloadController.setContext(this);
         serviceIntent = new Intent(this, MusicPlaybackService.class);
         // Views must be injected before setPreparing and updateTrackUi, which touch them.
@@ -179,8 +175,8 @@ public class MusicPlayerActivity extends BaseActivity implements SeekSlider.List
                         .serializeNulls().create();
                 // Field names in the JSON are lower case with underscores, for example
                 // "stream_url" for streamUrl.
-                MTrack[] topRank = gson.fromJson(json, MTrack[].class);
-                Collections.addAll(queue, topRank);
+                MTrack[] tracks = gson.fromJson(json, MTrack[].class);
+                Collections.addAll(queue, tracks);
             }
             // The index is not checked against the queue: an empty or missing queue JSON, or an
             // index past its end, throws here.

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import app.music.player.core.data.models.MTrack;
 
-public final class PlaybackPresenter extends BasePresenter<TrackLoadListener> {
+public final class EmptySearchPresenter extends BasePresenter<TrackLoadListener> {
 
     TrackLoadListener view = null;
-    int interval = 1;
+    int maxPages = 1;
     /**
      * new Handler() binds to the constructing thread's Looper, so build this presenter on a thread
      * that has one.
@@ -23,17 +23,17 @@ public final class PlaybackPresenter extends BasePresenter<TrackLoadListener> {
         @Override
         public final void run()
         {
-            PlaybackPresenter.this.view.onLoadStarted();
+            EmptySearchPresenter.this.view.onLoadStarted();
             tickCount++;
             ArrayList<MTrack> arrayList = new ArrayList<>();
-            PlaybackPresenter.this.view.onTracksLoaded(arrayList);
+            EmptySearchPresenter.this.view.onTracksLoaded(arrayList);
         }
     };
     int tickCount = 0;
 
-    public PlaybackPresenter(int i)
+    public EmptySearchPresenter(int maxPages)
     {
-        this.interval = i;
+        this.maxPages = maxPages;
     }
 
     @Override

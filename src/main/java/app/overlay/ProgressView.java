@@ -3,7 +3,7 @@ package app.overlay;
 /**
  * Progress show and hide callbacks shared by listener interfaces such as TrackLoadListener.
  */
-public interface Lifecycle {
+public interface ProgressView {
 
     void showProgress();
     void hideProgress();
