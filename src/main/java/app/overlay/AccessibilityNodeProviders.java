@@ -27,7 +27,7 @@ class AccessibilityNodeProviders {
                 // This unchecked cast goes through List<?>, so a wrongly typed element fails only
                 // when it is read.
                 return (List<AccessibilityNodeInfo>)(List<?>)
-                        (List<Object>) delegate.findNodesByText(text, virtualViewId);
+                        delegate.findNodesByText(text, virtualViewId);
             }
 
             @Override

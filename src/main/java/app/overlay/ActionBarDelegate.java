@@ -231,7 +231,6 @@ public class ActionBarDelegate extends ActionBar
         if ((decorToolbar.getDisplayOptions() & 4) != 0)
             homeAsUpSet = true;
         ActionBarPolicy actionbarpolicy = new ActionBarPolicy(baseContext);
-        int sdkVersion = actionbarpolicy.context.getApplicationInfo().targetSdkVersion;
         setEmbeddedTabs(actionbarpolicy.hasEmbeddedTabs());
         // Reads the theme's actionBarStyle. Turning on hide-on-content-scroll here throws unless
         // the window is in overlay mode.

@@ -35,8 +35,6 @@ public final class ArtworkTarget implements Target {
 
     @Override
     public final void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
-        final Context context = this.context;
-        final MLocalTrack localTrack = this.localTrack;
         try {
             ID3v2 tag;
             // Read, parse and save failures are logged here and never reported back to the caller.

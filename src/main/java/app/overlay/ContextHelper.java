@@ -1,7 +1,7 @@
 package app.overlay;
 
 /**
- * Base of the context helpers; ActivityFinisher adds the activity jobs.
+ * Base of the context helpers; ActivityFinisher adds the ways to finish an activity.
  */
 public class ContextHelper {
 }

@@ -25,8 +25,7 @@ public final class EmptySearchPresenter extends BasePresenter<TrackLoadListener>
         {
             EmptySearchPresenter.this.view.onLoadStarted();
             tickCount++;
-            ArrayList<MTrack> arrayList = new ArrayList<>();
-            EmptySearchPresenter.this.view.onTracksLoaded(arrayList);
+            EmptySearchPresenter.this.view.onTracksLoaded(new ArrayList<MTrack>());
         }
     };
     int tickCount = 0;
@@ -39,11 +38,10 @@ public final class EmptySearchPresenter extends BasePresenter<TrackLoadListener>
     @Override
     public final void setView(TrackLoadListener view)
     {
-        TrackLoadListener trackLoadListener = view;
-        if (trackLoadListener == null) {
+        if (view == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
-        this.view = trackLoadListener;
+        this.view = view;
     }
 
     /** Searches nothing: the ticker reports an empty list on the next loop turn. */

@@ -13,8 +13,7 @@ import free.music.equalizer.mp3.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Holds the audio effects, the slider list and the rotating view used by
- * ResetClickListener. Fields are package-private so that listener can reach them directly.
+ * Holds the audio effects, the slider list and the rotating view used by ResetClickListener.
  */
 public final class EqualizerController {
 
@@ -29,8 +28,8 @@ public final class EqualizerController {
     RetryDialog helper;
 
     /**
-     * The sliders list is raw-typed here but iterated as Slider in the listener. Passing any other
-     * element type fails with a ClassCastException at reset time, not here.
+     * The sliders list is raw-typed here but iterated as VolumeBandSlider in ResetClickListener.
+     * Passing any other element type fails with a ClassCastException at reset time, not here.
      */
     public EqualizerController(MainActivity context, Equalizer equalizer, ImageView rotatingView, ArrayList sliders, Virtualizer virtualizer, BassBoost bassBoost) {
         this.equalizer = equalizer;

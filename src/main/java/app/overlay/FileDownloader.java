@@ -45,7 +45,6 @@ public final class FileDownloader extends AsyncTask {
 		this.inProgress = false;
 		String urlHashed = null;
 		
-		UrlHasher urlHasher = new UrlHasher();
 		try {
 			urlHashed = UrlHasher.hash(url);
 		} catch (NoSuchAlgorithmException e) {
@@ -148,7 +147,7 @@ public final class FileDownloader extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object file) {
-		super.onPostExecute((String) file);
+		super.onPostExecute(file);
 		Log.e("onPostExecute", "download manager");
 		if (listener != null)
 			listener.onDownloadComplete();

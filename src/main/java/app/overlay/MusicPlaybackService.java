@@ -62,8 +62,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     }
 
     /**
-     * Requires playlist to be set. An out-of-range index stops position updates and moves
-     * currentIndex down by one instead of playing.
+     * Requires playlist to be set. An out-of-range index stops position updates and keeps
+     * currentIndex on the last track, or at -1 before the start, instead of playing.
      */
     public final void playTrack(int index) {
         if(mediaPlayer == null) setupPlayer();
@@ -97,7 +97,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             }
         }
         else {
-            // index outside the playlist, set things up as they were
+            // index outside the playlist: stop the position updates and clamp the index
             handler.removeCallbacks(positionUpdater);
             // After a skip or completion ran past the end the index stays on the last valid track; a
             // skip-previous from index 0 leaves it at -1, where getCurrentTrack returns null and a

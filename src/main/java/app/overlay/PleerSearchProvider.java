@@ -47,8 +47,8 @@ public final class PleerSearchProvider extends BasePresenter<TrackLoadListener> 
                     public void success(String json, Response response) {
                         view.hideProgress();
                         loadedCount++;
-                        // As with the other raw-text providers, a body that is no JSON object only
-                        // stops the progress.
+                        // Unlike the other raw-text providers, a body that is no JSON object only
+                        // stops the progress, and no failure is reported.
                         try {
                             view.onTracksLoaded(parse(json));
                         } catch (JSONException ignored) {

@@ -43,12 +43,12 @@ public class SparseArrayCompat<E> implements Cloneable {
         SparseArrayCompat<E> clone = null;
         try {
             @SuppressWarnings("unchecked")
-            SparseArrayCompat<E> clatone = (SparseArrayCompat<E>) super.clone();
-            clone = clatone;
+            SparseArrayCompat<E> copied = (SparseArrayCompat<E>) super.clone();
+            clone = copied;
             // Shallow copy: the arrays are cloned but the value objects are shared. This class is
             // Cloneable, so the catch is not reached.
-            clone.keys = (int[]) keys.clone();
-            clone.values = (Object[]) values.clone();
+            clone.keys = keys.clone();
+            clone.values = values.clone();
         } catch (CloneNotSupportedException cnse) {
             /* ignore */
         }

@@ -78,7 +78,7 @@ public final class Strings {
             return String.format("%s, %s", Strings.pluralize(hours, context.getString(R.string.hour)),
                     Strings.pluralize(minutes, context.getString(R.string.minute)));
 
-        return String.format("%s", Strings.pluralize(minutes, context.getString(R.string.minute)));
+        return Strings.pluralize(minutes, context.getString(R.string.minute));
     }
 
     /**

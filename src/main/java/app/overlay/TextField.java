@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-/** The filter and search field: an EditText whose error mark is cleared as soon as the text changes. */
+/** The filter and search field: an EditText whose error mark clearError() drops. */
 public class TextField extends EditText {
 
     public TextField(Context context) {

@@ -46,7 +46,7 @@ public class Toolbar extends android.widget.Toolbar {
         public MenuItemImpl currentExpandedItem;
     }
 
-    /** The presenter that shows the toolbar's menu. */
+    /** The toolbar's menu view; it holds the presenter that shows the menu. */
     public static final class MenuView {
         public boolean overflowReserved;
         public ActionMenuPresenter presenter;

@@ -25,7 +25,7 @@ public class TrackDownloader extends BasePresenter<DownloadView> {
         if (view == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
-        this.view = (DownloadView) view;
+        this.view = view;
     }
 
     public final void downloadTrack(final MTrack track) {

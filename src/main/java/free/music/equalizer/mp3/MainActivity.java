@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 	BassBoost bassBoost = new BassBoost(0, 0);
 
 	private ArrayList<VolumeBandSlider> panels = new ArrayList();
-	private VolumeBandSlider statusPanel;
+	private VolumeBandSlider volumeSlider;
 	private EqualizerController equalizerController;
 
 	@Override
@@ -119,12 +119,11 @@ public class MainActivity extends Activity {
 		// Like the other effects, the equalizer is attached to session 0, the global output mix.
 		equalizerController = new EqualizerController(this, new Equalizer(0,0));
 
-		Notifier notifierRef = notifier;
-		Intent intent = new Intent(notifierRef.context, MainActivity.class);
+		Intent intent = new Intent(notifier.context, MainActivity.class);
 		// Tapping the ongoing notification reopens this activity.
-		PendingIntent pendingIntent = PendingIntent.getActivity(notifierRef.context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(notifier.context, 0, intent, 0);
 		// The builder is configured but its result is never posted in this method.
-		new Notification.Builder(notifierRef.context)
+		new Notification.Builder(notifier.context)
 				.setSmallIcon(ResourceIds.DrawableIds.kwqaka410ol2d_icon)
 				.setContentTitle("Aucostic")
 				.setContentText("Open the Equalizer")
@@ -174,17 +173,16 @@ public class MainActivity extends Activity {
 				equalizerController, 0));
 
 		// Touch listeners are attached only after all five bands exist in the list.
-		for (VolumeBandSlider statusPanel : panels) {
-			statusPanel.container.setOnTouchListener(new EqualizerTouchListener(statusPanel));
+		for (VolumeBandSlider bandSlider : panels) {
+			bandSlider.container.setOnTouchListener(new EqualizerTouchListener(bandSlider));
 		}
 
 		// The volume slider
-		statusPanel = new VolumeBandSlider(
+		volumeSlider = new VolumeBandSlider(
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.line),
 				(LinearLayout) findViewById(ResourceIds.ViewIds.include2).findViewById(ResourceIds.ViewIds.button),
 				audioManager);
-		VolumeBandSlider volumePanel = statusPanel;
-		volumePanel.container.setOnTouchListener(new VolumeTouchListener(volumePanel));
+		volumeSlider.container.setOnTouchListener(new VolumeTouchListener(volumeSlider));
 	}
 
 	@Override
@@ -201,20 +199,20 @@ public class MainActivity extends Activity {
 		super.onWindowFocusChanged(hasFocus);
 		// The volume panel is resynced whenever focus returns, since the volume may have changed
 		// in another app.
-		statusPanel.updateThumbPosition();
+		volumeSlider.updateThumbPosition();
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Hardware volume keys change the stream volume, so the slider is resynced on both key up
 		// and key down.
-		statusPanel.updateThumbPosition();
+		volumeSlider.updateThumbPosition();
 		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		statusPanel.updateThumbPosition();
+		volumeSlider.updateThumbPosition();
 		return super.onKeyDown(keyCode, event);
 	}
 

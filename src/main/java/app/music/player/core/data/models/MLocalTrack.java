@@ -29,7 +29,7 @@ public class MLocalTrack extends MBase {
     public String title;
 
     /**
-     * Matched with album name when grouping tracks into albums.
+     * MediaStore album id: gives the artwork URI and the id of a new MLocalAlbum.
      */
     public long albumId;
 

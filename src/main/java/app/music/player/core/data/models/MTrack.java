@@ -26,7 +26,7 @@ public class MTrack extends MBase {
     public boolean infoGotten = false;
 
     /**
-     * Flags a track from a source other than the default search engine.
+     * Set for tracks found through Pleer, whose downloads resolve a redirect first.
      */
     public boolean isPleer = false;
 

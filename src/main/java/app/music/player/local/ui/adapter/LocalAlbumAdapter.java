@@ -169,7 +169,7 @@ public final class LocalAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             final FilterResults results = new FilterResults();
 
-            if (filterString.toString().length() > 0) {
+            if (filterString.length() > 0) {
                 final ArrayList<MLocalAlbum> filterList = new ArrayList<>();
                 for (int i = 0; i < albums.size(); i++) {
                     final MLocalAlbum album = albums.get(i);

@@ -164,7 +164,7 @@ public final class LocalArtistAdapter extends RecyclerView.Adapter<RecyclerView.
 
             final FilterResults results = new FilterResults();
 
-            if (filterString.toString().length() > 0) {
+            if (filterString.length() > 0) {
                 final ArrayList<MLocalArtist> filterList = new ArrayList<>();
                 for (int i = 0; i < artists.size(); i++) {
                     final MLocalArtist artist = artists.get(i);

@@ -239,7 +239,7 @@ public final class LocalTrackAdapter extends RecyclerView.Adapter<RecyclerView.V
             // empty query restores the full list.
             String charString = charSequence.toString().toLowerCase();
             FilterResults filterResults = new FilterResults();
-            if (charString.toString().length() > 0) {
+            if (charString.length() > 0) {
                 ArrayList<MLocalTrack> filterList = new ArrayList<>();
                 for (int i = 0, count = originalTracks.size(); i < count; i++) {
                     MLocalTrack track = originalTracks.get(i);

@@ -112,7 +112,6 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         // current manager.
         if(MPlayer.getCurrentPlayer().localAlbums.size() == 0)
         {
-            getActivity();
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
@@ -145,12 +144,10 @@ public class AlbumsFragment extends BaseFragment implements LocalAlbumAdapter.Al
         // itself.
         if(MPlayer.getCurrentPlayer().localAlbums.size() ==0)
         {
-            this.getActivity();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
         else
         {
-            getActivity();
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         }
     }

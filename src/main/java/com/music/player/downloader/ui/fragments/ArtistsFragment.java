@@ -110,7 +110,6 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
         // Only acts when there are no artists; otherwise the current manager stays.
         if(MPlayer.getCurrentPlayer().localArtists.size() == 0)
         {
-            getActivity();
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
@@ -142,13 +141,11 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
     private void updateLayoutManager() {
         if(MPlayer.getCurrentPlayer().localArtists.size()==0)
         {
-            getActivity();
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         }
         else
         {
-            getActivity();
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         }

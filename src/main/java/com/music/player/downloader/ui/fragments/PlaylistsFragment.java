@@ -71,7 +71,6 @@ public class PlaylistsFragment extends BaseFragment implements LocalPlaylistAdap
         dividerBuilder.colorProvider = new DividerColorProvider(dividerBuilder, color);
         // The decoration is added once, here; building this view again would add another one.
         recyclerView.addItemDecoration(dividerBuilder.defaultSize().setDefaultPadding().build());
-        getActivity();
         // Playlists always use the list layout, even when there are none.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

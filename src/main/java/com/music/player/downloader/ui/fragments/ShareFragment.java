@@ -16,8 +16,7 @@ import app.overlay.BaseFragment;
 public class ShareFragment extends BaseFragment {
 
     public static ShareFragment newInstance() {
-        ShareFragment fragment = new ShareFragment();
-        return fragment;
+        return new ShareFragment();
     }
 
     public ShareFragment() {

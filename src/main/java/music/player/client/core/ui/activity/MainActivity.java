@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
         // layout; every later use of those two fields depends on it.
         ButterKnife.inject(this);
 
-        // The scan runs in the background; onLocalScanFinished then refreshes the library tabs and
+        // The scan runs in the background; onFinished then refreshes the library tabs and
         // starts the playlist load, so playlists are always loaded after tracks.
         localScanTask = new LocalTrackLoader();
         localScanTask.listener = this;
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
     @Override
     public final void onTrackEdited(MLocalTrack track) {
-        // Stored playlists are updated before reloading so the reload reads the edited track.
+        // The file's tags are rewritten before reloading so the reload reads the edited track.
         PlaylistStore.writeTagsAndScan(activity, track);
         refreshArtists = true;
         refreshAlbums = true;
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
                                         }
                                         if (!exist) {
                                             playListPath = PlaylistStore.createDownloadFile(playListName, ".m3u");
-                                            // An empty path from createPlaylistPath signals that
+                                            // An empty path from createDownloadFile signals that
                                             // the file could not be created.
                                             if (playListPath.isEmpty()) {
                                                 new MaterialDialog.Builder(activity)
@@ -563,9 +563,7 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
             onPageSelected(3);
             onPageSelected(4);
         } else if (resultCode == RESULT_OK && data.getExtras().containsKey("search_query")) {
-            MLocalTrack track = new MLocalTrack();
-            track.title = data.getStringExtra("search_query");
-            searchOnline(track.title);
+            searchOnline(data.getStringExtra("search_query"));
         }
     }
 

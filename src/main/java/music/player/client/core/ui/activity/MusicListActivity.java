@@ -119,8 +119,8 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
         listType = intent.getStringExtra("TYPE_OF_LIST");
         listPath = intent.getStringExtra("PATH_OF_LIST");
         tvTitle.setText(listTitle);
-        // Tracks must be loaded before the adapter is built, because the adapter is handed this
-        // same list instance.
+        // Tracks must be loaded before the adapter is built, because the adapter copies the list
+        // when it is built.
         loadTracks();
         updateStats();
         recyclerView.setHasFixedSize(true);
@@ -236,7 +236,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
 
     /**
      * Summed durations are passed as one total; e.g. tracks of 180000 and 240000 give 420000 for
-     * formatDuration.
+     * formatDurationText.
      */
     final void updateStats() {
         long duration = 0;
@@ -318,7 +318,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                 selectedTrack.title = title;
                                 selectedTrack.artist = Strings.artistNameOrDefault(currentActivity, artistEdit);
                                 selectedTrack.album = Strings.albumNameOrDefault(currentActivity, albumEdit);
-                                PlaylistStore.writeTagsAndScan((Context) currentActivity, selectedTrack);
+                                PlaylistStore.writeTagsAndScan(currentActivity, selectedTrack);
 
                                 // In album or artist views, a track whose album or artist no
                                 // longer matches the list title leaves this list.
@@ -434,7 +434,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                     }
                                                     else {
                                                         String filePlaylistPath = PlaylistStore.createDownloadFile(playlistName, ".m3u");
-                                                        // An empty path from createPlaylistFile signals that
+                                                        // An empty path from createDownloadFile signals that
                                                         // the file could not be created.
                                                         if(filePlaylistPath.isEmpty()) {
                                                             new MaterialDialog.Builder(currentActivity)
@@ -526,9 +526,6 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                         }
                                         adapter.notifyDataSetChanged();
                                         updateStats();
-                                        // Kept before deleteTrack so the player can still be told
-                                        // which track was removed.
-                                        MLocalTrack removedTrack = selectedTrack;
                                         PlaylistStore.deleteTrack(currentActivity, selectedTrack);
                                         if(isPlaylist) {
                                             for(MLocalPlaylist playlist : MPlayer.getCurrentPlayer().localPlaylists) {
@@ -542,7 +539,7 @@ public class MusicListActivity extends BaseActivity implements LocalTrackAdapter
                                                 }
                                             }
                                         }
-                                        MPlayer.getCurrentPlayer().removeLocalTrack(removedTrack);
+                                        MPlayer.getCurrentPlayer().removeLocalTrack(selectedTrack);
                                         super.onPositive(dialog);
                                     }
                                 });
