@@ -59,9 +59,9 @@ public class AccessibilityEventCompat {
     static {
         // Chosen once, when the class loads. Below API 19 the Base no-ops apply: setting is
         // ignored and reading returns 0.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             impl = new Api19Impl();
-        else if (Build.VERSION.SDK_INT >= 14)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             impl = new Api14Impl();
         else
             impl = new BaseImpl();

@@ -11,6 +11,7 @@ import android.view.ContextThemeWrapper;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.AnimationUtils;
 
 import java.lang.ref.WeakReference;
@@ -123,8 +124,8 @@ public class ActionBarDelegate extends ActionBar
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
                 }
                 if (splitActionBar != null && navigationMode == 1)
-                    splitActionBar.setVisibility(8);
-                actionBarContainer.setVisibility(8);
+                    splitActionBar.setVisibility(View.GONE);
+                actionBarContainer.setVisibility(View.GONE);
                 actionBarContainer.setTransitioning(false);
                 currentAnimator = null;
                 ActionBarDelegate actionbar = ActionBarDelegate.this;
@@ -175,8 +176,8 @@ public class ActionBarDelegate extends ActionBar
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
                 }
                 if (splitActionBar != null && navigationMode == 1)
-                    splitActionBar.setVisibility(8);
-                actionBarContainer.setVisibility(8);
+                    splitActionBar.setVisibility(View.GONE);
+                actionBarContainer.setVisibility(View.GONE);
                 actionBarContainer.setTransitioning(false);
                 currentAnimator = null;
                 ActionBarDelegate actionbar = ActionBarDelegate.this;
@@ -283,11 +284,11 @@ public class ActionBarDelegate extends ActionBar
         j = 0;
         tabsEmbedded = flag;
         if (!tabsEmbedded) {
-            decorToolbar.setCustomView(null);
+            decorToolbar.setEmbeddedTabView(null);
             actionBarContainer.setTabContainer(tabContainer);
         } else {
             actionBarContainer.setTabContainer(null);
-            decorToolbar.setCustomView(tabContainer);
+            decorToolbar.setEmbeddedTabView(tabContainer);
         }
 
         // Navigation mode 2 is ActionBar.NAVIGATION_MODE_TABS. The tab container is visible only
@@ -303,7 +304,7 @@ public class ActionBarDelegate extends ActionBar
                 if (decorContentParent != null)
                     ViewUtils.requestApplyInsets(decorContentParent);
             } else {
-                tabContainer.setVisibility(8);
+                tabContainer.setVisibility(View.GONE);
             }
         }
 
@@ -367,14 +368,13 @@ public class ActionBarDelegate extends ActionBar
             actionModeImpl.invalidate();
             actionContextBar.initForMode(actionModeImpl);
             setActionModeShowing(true);
-            if (splitActionBar != null && navigationMode == 1 && splitActionBar.getVisibility() != 0) {
-                splitActionBar.setVisibility(0);
+            if (splitActionBar != null && navigationMode == 1 && splitActionBar.getVisibility() != View.VISIBLE) {
+                splitActionBar.setVisibility(View.VISIBLE);
                 if (decorContentParent != null)
                     ViewUtils.requestApplyInsets(decorContentParent);
             }
-            // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, so accessibility services
-            // announce the context bar.
-            actionContextBar.sendAccessibilityEvent(32);
+            // Accessibility services announce the context bar.
+            actionContextBar.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             return actionModeImpl;
         }
         return null;
@@ -461,7 +461,7 @@ public class ActionBarDelegate extends ActionBar
     private void showAnimated(boolean flag) {
         if (currentAnimator != null)
             currentAnimator.cancel();
-        actionBarContainer.setVisibility(0);
+        actionBarContainer.setVisibility(View.VISIBLE);
         if (hideMode == 0 && hasApi14 && (hideAnimationEnabled || flag)) {
             ViewUtils.setTranslationY(actionBarContainer, 0.0F);
             // Start offset: with a bar 56 px high whose top is 24 px down the window, flag true
@@ -490,7 +490,7 @@ public class ActionBarDelegate extends ActionBar
             if (splitActionBar != null && navigationMode == 1) {
                 // The split bar starts its own height below its resting place and slides up.
                 ViewUtils.setTranslationY(splitActionBar, splitActionBar.getHeight());
-                splitActionBar.setVisibility(0);
+                splitActionBar.setVisibility(View.VISIBLE);
                 ViewPropertyAnimatorCompat splitAnimator =
                         ViewUtils.animate(splitActionBar).translationY(0.0F);
                 animatorsetcompat.add(splitAnimator);
@@ -512,7 +512,7 @@ public class ActionBarDelegate extends ActionBar
             if (splitActionBar != null && navigationMode == 1) {
                 ViewUtils.setAlpha(splitActionBar, 1.0F);
                 ViewUtils.setTranslationY(splitActionBar, 0.0F);
-                splitActionBar.setVisibility(0);
+                splitActionBar.setVisibility(View.VISIBLE);
             }
             showAnimListener.onAnimationEnd(null);
         }
@@ -545,7 +545,7 @@ public class ActionBarDelegate extends ActionBar
                 animatorsetcompat.add(ViewUtils.animate(contentView).translationY(f));
             // Unlike the show, this checks only whether the split bar is VISIBLE, not the
             // navigation mode.
-            if (splitActionBar != null && splitActionBar.getVisibility() == 0) {
+            if (splitActionBar != null && splitActionBar.getVisibility() == View.VISIBLE) {
                 ViewUtils.setAlpha(splitActionBar, 1.0F);
                 animatorsetcompat.add(ViewUtils.animate(splitActionBar).translationY(splitActionBar.getHeight()));
             }
@@ -568,8 +568,8 @@ public class ActionBarDelegate extends ActionBar
         else
             hideForActionMode();
         // The toolbar is GONE while the context bar shows, and the reverse.
-        decorToolbar.setVisibility(!flag ? 0 : 8);
-        ((BaseActionBarView) actionContextBar).animateToVisibility(flag ? 0 : 8);
+        decorToolbar.setVisibility(!flag ? View.VISIBLE : View.GONE);
+        actionContextBar.animateToVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class ActionBarDelegate extends ActionBar
             this.context = context;
             callback = actionmodecallbackimpl;
             MenuBuilder menubuilder = new MenuBuilder(context);
-            menubuilder.defaultShowAsAction = 1;
+            menubuilder.defaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
             menu = menubuilder;
             menu.setCallback(this);
         }
@@ -676,7 +676,7 @@ public class ActionBarDelegate extends ActionBar
             callback = null;
             setActionModeShowing(false);
             actionContextBar.killMode();
-            decorToolbar.getToolbar().sendAccessibilityEvent(32);
+            decorToolbar.getToolbar().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             decorContentParent.setHideOnContentScrollEnabled(hideOnContentScrollEnabled);
             activeActionMode = null;
         }

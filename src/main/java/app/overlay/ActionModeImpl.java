@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +29,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuBuilder.
 		// The menu is built from the bar view's context, not the supplied one, as is
 		// getMenuInflater().
 		MenuBuilder menu = new MenuBuilder(actionBarView.getContext());
-		menu.defaultShowAsAction = 1;
+		menu.defaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
 		this.menu = menu;
 		menu.setCallback(this);
 		this.titleOptional = isTitleOptional;
@@ -87,8 +88,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuBuilder.
 			return;
 		}
 		this.finished = true;
-		// 32 = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED
-		this.actionBarView.sendAccessibilityEvent(32);
+		this.actionBarView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 		this.callback.onDestroyActionMode(this);
 	}
 

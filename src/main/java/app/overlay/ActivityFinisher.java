@@ -14,7 +14,7 @@ public class ActivityFinisher extends ContextHelper {
     public static void finish( Activity activity ) {
         // The version check keeps the API 16 helper from running below API 16; older devices use
         // plain finish().
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ActivityFinisherJellyBean.finish(activity);
         else
             activity.finish();
@@ -28,7 +28,7 @@ public class ActivityFinisher extends ContextHelper {
      */
     public static void finishLollipop( Activity activity ) {
         // Same guard at API 21 for the Lollipop helper.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ActivityFinisherLollipop.finish(activity);
         else
             activity.finish();

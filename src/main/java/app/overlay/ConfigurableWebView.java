@@ -52,15 +52,15 @@ public class ConfigurableWebView extends WebView {
             char c;
             switch((c = data.charAt(i)))
             {
-            case 35: // '#'
+            case '#':
                 stringbuilder.append("%23");
                 break;
 
-            case 39: // '\''
+            case '\'':
                 stringbuilder.append("%27");
                 break;
 
-            case 37: // '%'
+            case '%':
                 stringbuilder.append("%25");
                 break;
 

@@ -50,7 +50,7 @@ public interface DecorToolbar {
     void setDisplayOptions(int options);
 
     /** The tab strip shown inside the bar, or null. */
-    void setCustomView(ScrollingTabContainer tabs);
+    void setEmbeddedTabView(ScrollingTabContainer tabs);
 
     void setCollapsible(boolean collapsible);
 

@@ -115,8 +115,8 @@ public final class FileDownloader extends AsyncTask {
 				}
 				// setReadable exists from API 9; on API 9 to 14 the file is made readable by all
 				// users.
-				if (Build.VERSION.SDK_INT >= 9
-						&& Build.VERSION.SDK_INT < 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
+						&& Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					downloadedFile.setReadable(true, false);
 				}
 				Log.d("[RevMob]", "Download ready in "

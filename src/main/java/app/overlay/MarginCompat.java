@@ -53,7 +53,7 @@ public class MarginCompat {
     static {
         // This runs in static init before any lookup. Because impl is declared later in the
         // source, this assignment is kept by the field, which has no initializer of its own.
-        impl = (Build.VERSION.SDK_INT >= 17) ? new MarginApi17() : new MarginApiBase();
+        impl = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? new MarginApi17() : new MarginApiBase();
     }
 
     /**

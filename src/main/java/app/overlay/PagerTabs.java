@@ -1,6 +1,7 @@
 package app.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,7 +21,7 @@ public class PagerTabs extends HorizontalScrollView implements ViewPager.OnPageC
     private final LinearLayout strip;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
-    private int textColor = 0xFFFFFFFF;
+    private int textColor = Color.WHITE;
     private int textSize = 14;
 
     public PagerTabs(Context context, AttributeSet attrs) {

@@ -3,6 +3,7 @@ package app.overlay;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +37,7 @@ public final class RetryDialog {
 					(int) (layout.getWidth() * 0.8),
 					(int) (layout.getHeight() * 0.45));
 			dialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0x0000));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			Button button = (Button) dialog.getWindow().findViewById(
 					ResourceIds.ViewIds.retry);
 			button.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -23,7 +24,7 @@ public final class ToolbarWrapper implements DecorToolbar {
     Toolbar toolbar;
     private ActionMenuPresenter actionMenuPresenter;
     /**
-     * Stays 0 in this class, and setCustomView only attaches the view in mode 2.
+     * Stays 0 in this class, and setEmbeddedTabView only attaches the view in mode 2.
      */
     private int navigationMode = 0;
     private int displayOptions;
@@ -38,7 +39,7 @@ public final class ToolbarWrapper implements DecorToolbar {
      */
     private boolean titleSet;
     private final DrawableManager drawableManager;
-    private View expandedView;
+    private View tabView;
     private int navigationDescriptionRes = 0;
     /**
      * Navigation clicks reach the window callback only after setMenuPrepared.
@@ -59,46 +60,46 @@ public final class ToolbarWrapper implements DecorToolbar {
         this.homeAsUpIcon = ((toolbar.navButtonView != null) ? toolbar.navButtonView.getDrawable() : null);
         final Context context = toolbar.getContext();
         final TypedArray typedArray = context.obtainStyledAttributes(null, CompatR.styleable.ActionBar, CompatR.attr.actionBarStyle, 0);
-        final TintTypedArray obtainStyledAttributes = new TintTypedArray(context, typedArray);
-        final CharSequence text = obtainStyledAttributes.typedArray.getText(CompatR.styleable.ActionBar_title);
-        if (!TextUtils.isEmpty(text)) {
+        final TintTypedArray attributes = new TintTypedArray(context, typedArray);
+        final CharSequence title = attributes.typedArray.getText(CompatR.styleable.ActionBar_title);
+        if (!TextUtils.isEmpty(title)) {
             this.titleSet = true;
-            this.title = text;
+            this.title = title;
             // displayOptions is still 0 at this point, so this branch and the subtitle one below
             // never run. Both texts reach the toolbar through setDisplayOptions.
             if ((this.displayOptions & 0x8) != 0x0) {
-                this.toolbar.setTitle(text);
+                this.toolbar.setTitle(title);
             }
         }
-        final CharSequence text2 = obtainStyledAttributes.typedArray.getText(CompatR.styleable.ActionBar_subtitle);
-        if (!TextUtils.isEmpty(text2)) {
-            this.subtitle = text2;
+        final CharSequence subtitle = attributes.typedArray.getText(CompatR.styleable.ActionBar_subtitle);
+        if (!TextUtils.isEmpty(subtitle)) {
+            this.subtitle = subtitle;
             if ((this.displayOptions & 0x8) != 0x0) {
-                this.toolbar.setSubtitle(text2);
+                this.toolbar.setSubtitle(subtitle);
             }
         }
-        final Drawable drawable;
-        if ((drawable = obtainStyledAttributes.getDrawable(CompatR.styleable.ActionBar_logo)) != null) {
-            this.logo = drawable;
+        final Drawable logo;
+        if ((logo = attributes.getDrawable(CompatR.styleable.ActionBar_logo)) != null) {
+            this.logo = logo;
             this.updateLogo();
         }
-        final Drawable drawable2 = obtainStyledAttributes.getDrawable(CompatR.styleable.ActionBar_icon);
+        final Drawable icon = attributes.getDrawable(CompatR.styleable.ActionBar_icon);
         // The theme icon is used only if the toolbar had no navigation drawable of its own.
-        if (this.homeAsUpIcon == null && drawable2 != null) {
-            this.icon = drawable2;
+        if (this.homeAsUpIcon == null && icon != null) {
+            this.icon = icon;
             this.updateLogo();
         }
-        final Drawable drawable3;
-        if ((drawable3 = obtainStyledAttributes.getDrawable(CompatR.styleable.ActionBar_homeAsUpIndicator)) != null) {
-            this.homeAsUpIcon = drawable3;
+        final Drawable homeAsUpIndicator;
+        if ((homeAsUpIndicator = attributes.getDrawable(CompatR.styleable.ActionBar_homeAsUpIndicator)) != null) {
+            this.homeAsUpIcon = homeAsUpIndicator;
             this.updateNavigationIcon();
         }
         // Compared with the initial 0, every set bit counts as changed. This call therefore pushes
         // the stored title, subtitle, logo and navigation icon to the toolbar.
-        this.setDisplayOptions(obtainStyledAttributes.typedArray.getInt(CompatR.styleable.ActionBar_displayOptions, 0));
-        final int resourceId;
-        if ((resourceId = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_customNavigationLayout, 0)) != 0) {
-            final View view = LayoutInflater.from(this.toolbar.getContext()).inflate(resourceId, this.toolbar, false);
+        this.setDisplayOptions(attributes.typedArray.getInt(CompatR.styleable.ActionBar_displayOptions, 0));
+        final int customNavigationLayout;
+        if ((customNavigationLayout = attributes.typedArray.getResourceId(CompatR.styleable.ActionBar_customNavigationLayout, 0)) != 0) {
+            final View view = LayoutInflater.from(this.toolbar.getContext()).inflate(customNavigationLayout, this.toolbar, false);
             // Any previous custom view attached under 0x10 is removed before being replaced. If
             // 0x10 was off, the new view is attached by the setDisplayOptions call below. Either
             // way it is added exactly once.
@@ -111,40 +112,40 @@ public final class ToolbarWrapper implements DecorToolbar {
             }
             this.setDisplayOptions(this.displayOptions | 0x10);
         }
-        final int layoutDimension;
+        final int height;
         // Only positive pixel heights are applied. The default 0 and negative layout constants
         // leave the toolbar's params unchanged.
-        if ((layoutDimension = obtainStyledAttributes.typedArray.getLayoutDimension(CompatR.styleable.ActionBar_height, 0)) > 0) {
+        if ((height = attributes.typedArray.getLayoutDimension(CompatR.styleable.ActionBar_height, 0)) > 0) {
             final ViewGroup.LayoutParams layoutParams = this.toolbar.getLayoutParams();
-            layoutParams.height = layoutDimension;
+            layoutParams.height = height;
             this.toolbar.setLayoutParams(layoutParams);
         }
-        final int dimensionPixelOffset = obtainStyledAttributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetStart, -1);
-        final int dimensionPixelOffset2 = obtainStyledAttributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetEnd, -1);
+        final int contentInsetStart = attributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetStart, -1);
+        final int contentInsetEnd = attributes.typedArray.getDimensionPixelOffset(CompatR.styleable.ActionBar_contentInsetEnd, -1);
         // -1 marks an absent inset. If only one side is given, the other becomes 0: start 16 with
         // no end gives (16, 0).
-        if (dimensionPixelOffset >= 0 || dimensionPixelOffset2 >= 0) {
-            this.toolbar.setContentInsetsRelative(Math.max(dimensionPixelOffset, 0), Math.max(dimensionPixelOffset2, 0));
+        if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
+            this.toolbar.setContentInsetsRelative(Math.max(contentInsetStart, 0), Math.max(contentInsetEnd, 0));
         }
-        final int resourceId2;
-        if ((resourceId2 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_titleTextStyle, 0)) != 0) {
-            this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), resourceId2);
+        final int titleTextStyle;
+        if ((titleTextStyle = attributes.typedArray.getResourceId(CompatR.styleable.ActionBar_titleTextStyle, 0)) != 0) {
+            this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), titleTextStyle);
         }
-        final int resourceId3;
-        if ((resourceId3 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_subtitleTextStyle, 0)) != 0) {
-            this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), resourceId3);
+        final int subtitleTextStyle;
+        if ((subtitleTextStyle = attributes.typedArray.getResourceId(CompatR.styleable.ActionBar_subtitleTextStyle, 0)) != 0) {
+            this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), subtitleTextStyle);
         }
-        final int resourceId4;
-        if ((resourceId4 = obtainStyledAttributes.typedArray.getResourceId(CompatR.styleable.ActionBar_popupTheme, 0)) != 0) {
-            this.toolbar.setPopupTheme(resourceId4);
+        final int popupTheme;
+        if ((popupTheme = attributes.typedArray.getResourceId(CompatR.styleable.ActionBar_popupTheme, 0)) != 0) {
+            this.toolbar.setPopupTheme(popupTheme);
         }
         // Recycled after the last attribute read, and the typed array must not be touched after
         // this.
-        obtainStyledAttributes.typedArray.recycle();
-        if (obtainStyledAttributes.drawableManager == null) {
-            obtainStyledAttributes.drawableManager = DrawableManager.get(obtainStyledAttributes.context);
+        attributes.typedArray.recycle();
+        if (attributes.drawableManager == null) {
+            attributes.drawableManager = DrawableManager.get(attributes.context);
         }
-        this.drawableManager = obtainStyledAttributes.drawableManager;
+        this.drawableManager = attributes.drawableManager;
         // navigationDescriptionRes starts at 0, so any non-zero default is stored. Its string is
         // applied only when the nav button has no description yet.
         if (navigationDescRes != this.navigationDescriptionRes) {
@@ -158,10 +159,10 @@ public final class ToolbarWrapper implements DecorToolbar {
         // Takes whatever the button now carries, so later updateNavigationDescription calls reuse
         // it.
         this.navDescription = ((this.toolbar.navButtonView != null) ? this.toolbar.navButtonView.getContentDescription() : null);
-        final Drawable drawable4;
+        final Drawable navigationIcon;
         // This default icon is shown only while homeAsUpIcon is null.
-        if (this.navIcon != (drawable4 = this.drawableManager.getDrawable(navigationIconRes, false))) {
-            this.navIcon = drawable4;
+        if (this.navIcon != (navigationIcon = this.drawableManager.getDrawable(navigationIconRes, false))) {
+            this.navIcon = navigationIcon;
             this.updateNavigationIcon();
         }
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final boolean hasExpandedActionView() {
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.expandedMenuPresenter != null && toolbar.expandedMenuPresenter.currentExpandedItem != null) {
             return true;
         }
@@ -200,7 +200,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final void collapseActionView() {
-        final Toolbar toolbar = this.toolbar;
         MenuItemImpl currentExpandedItem;
         if (toolbar.expandedMenuPresenter == null) {
             currentExpandedItem = null;
@@ -267,16 +266,13 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final boolean canShowOverflowMenu() {
-        final Toolbar toolbar = this.toolbar;
-        // Visibility 0 is View.VISIBLE. This returns the menu view's overflowReserved flag while
-        // the toolbar is visible.
-        return toolbar.getVisibility() == 0 && toolbar.menuView != null && toolbar.menuView.overflowReserved;
+        // Returns the menu view's overflowReserved flag while the toolbar is visible.
+        return toolbar.getVisibility() == View.VISIBLE && toolbar.menuView != null && toolbar.menuView.overflowReserved;
     }
 
     @Override
     public final boolean isOverflowMenuShowing() {
         // True only while the overflow popup is actually on screen.
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null) {
             final ActionMenuPresenter presenter = toolbar.menuView.presenter;
             if (presenter.overflowPopup != null && presenter.overflowPopup.popup != null
@@ -289,7 +285,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final boolean hasOverflowMenu() {
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null) {
             final ActionMenuPresenter presenter = toolbar.menuView.presenter;
             // A pending overflow open counts too, before the popup appears.
@@ -306,7 +301,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final boolean showOverflowMenu() {
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null && toolbar.menuView.presenter.showOverflowMenu()) {
             return true;
         }
@@ -315,7 +309,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final boolean hideOverflowMenu() {
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null && toolbar.menuView.presenter.hideOverflowMenu()) {
             return true;
         }
@@ -340,7 +333,6 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final void dismissPopupMenus() {
-        final Toolbar toolbar = this.toolbar;
         if (toolbar.menuView != null && toolbar.menuView.presenter != null) {
             final ActionMenuPresenter presenter = toolbar.menuView.presenter;
             presenter.hideOverflowMenu();
@@ -404,20 +396,20 @@ public final class ToolbarWrapper implements DecorToolbar {
     }
 
     @Override
-    public final void setCustomView(final ScrollingTabContainer collapsibleActionView) {
+    public final void setEmbeddedTabView(final ScrollingTabContainer tabView) {
         // The previous view is removed only if it is still a child of this toolbar.
-        if (this.expandedView != null && this.expandedView.getParent() == this.toolbar) {
-            this.toolbar.removeView(this.expandedView);
+        if (this.tabView != null && this.tabView.getParent() == this.toolbar) {
+            this.toolbar.removeView(this.tabView);
         }
-        this.expandedView = collapsibleActionView;
+        this.tabView = tabView;
         // The new view is always stored, but it is inserted at index 0 only in navigation mode 2.
-        if (collapsibleActionView != null && this.navigationMode == 2) {
-            this.toolbar.addView(this.expandedView, 0);
+        if (tabView != null && this.navigationMode == 2) {
+            this.toolbar.addView(this.tabView, 0);
             final Toolbar.LayoutParams layoutParams;
-            (layoutParams = (Toolbar.LayoutParams) this.expandedView.getLayoutParams()).width = -2;
-            layoutParams.height = -2;
-            layoutParams.gravity = 8388691;
-            collapsibleActionView.setAllowCollapse(true);
+            (layoutParams = (Toolbar.LayoutParams) this.tabView.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
+            tabView.setAllowCollapse(true);
         }
     }
 
@@ -433,8 +425,8 @@ public final class ToolbarWrapper implements DecorToolbar {
 
     @Override
     public final void setVisibility(final int visibility) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Any other value is ignored.
-        if (visibility == 8) {
+        // Any value other than View.GONE and View.VISIBLE is ignored.
+        if (visibility == View.GONE) {
             ViewUtils.animate(this.toolbar).alpha(0.0f).setListener(new EmptyViewCallback() {
                 private boolean cancelled = false;
                 @Override
@@ -452,11 +444,11 @@ public final class ToolbarWrapper implements DecorToolbar {
             });
             return;
         }
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             ViewUtils.animate(this.toolbar).alpha(1.0f).setListener(new EmptyViewCallback() {
                 @Override
-                public void onAnimationStart(android.view.View view) {
-                    toolbar.setVisibility(android.view.View.VISIBLE);
+                public void onAnimationStart(View view) {
+                    toolbar.setVisibility(View.VISIBLE);
                 }
             });
         }

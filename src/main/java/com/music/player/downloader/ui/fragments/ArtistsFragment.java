@@ -130,7 +130,7 @@ public class ArtistsFragment extends BaseFragment implements LocalArtistAdapter.
 
         // item spacing is added only on Lollipop and newer
         // Added once: setupRecyclerView runs again on every rebuild.
-        if (Build.VERSION.SDK_INT >= 21 && recyclerView.getItemDecorationCount() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && recyclerView.getItemDecorationCount() == 0) {
             int padding = getResources().getDimensionPixelSize(R.dimen.spacing_grid_childs_medium);
             recyclerView.addItemDecoration(new SpacingItemDecoration(padding));
         }

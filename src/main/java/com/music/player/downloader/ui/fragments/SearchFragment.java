@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tracks.search.client.R;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -371,7 +372,7 @@ public class SearchFragment extends BaseFragment
         } else if (kind == RetrofitError.Kind.HTTP) {
             // getResponse() is only read for HTTP errors. Status 401 gets its own message; other
             // statuses get the generic one.
-            if (retrofitError.getResponse().getStatus() == 401) {
+            if (retrofitError.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 new MaterialDialog.Builder(context)
                         .title(R.string.error)
                         .content(R.string.access_denied)
