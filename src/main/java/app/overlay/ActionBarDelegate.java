@@ -72,7 +72,7 @@ public class ActionBarDelegate extends ActionBar
 
     private ArrayList<Object> menuVisibilityListeners;
 
-    private int hideMode;
+    private int windowVisibility;
 
     private boolean animateContent;
 
@@ -89,7 +89,7 @@ public class ActionBarDelegate extends ActionBar
     private boolean homeAsUpSet;
 
     // 1 means the split action bar is in use
-    private int navigationMode;
+    private int contextDisplayMode;
 
     private boolean actionModeShowing;
 
@@ -110,7 +110,7 @@ public class ActionBarDelegate extends ActionBar
         tabs = new ArrayList<Object>();
         selectedTabPosition = -1;
         menuVisibilityListeners = new ArrayList<Object>();
-        hideMode = 0;
+        windowVisibility = View.VISIBLE;
         animateContent = true;
         nowShowing = true;
         // Finishes a hide, whether the animation ended or hideAnimated called it directly with a
@@ -123,7 +123,7 @@ public class ActionBarDelegate extends ActionBar
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
                 }
-                if (splitActionBar != null && navigationMode == 1)
+                if (splitActionBar != null && contextDisplayMode == 1)
                     splitActionBar.setVisibility(View.GONE);
                 actionBarContainer.setVisibility(View.GONE);
                 actionBarContainer.setTransitioning(false);
@@ -165,7 +165,7 @@ public class ActionBarDelegate extends ActionBar
         tabs = new ArrayList<Object>();
         selectedTabPosition = -1;
         menuVisibilityListeners = new ArrayList<Object>();
-        hideMode = 0;
+        windowVisibility = View.VISIBLE;
         animateContent = true;
         nowShowing = true;
         hideAnimListener = new EmptyViewCallback() {
@@ -175,7 +175,7 @@ public class ActionBarDelegate extends ActionBar
                     ViewUtils.setTranslationY(contentView, 0.0F);
                     ViewUtils.setTranslationY(actionBarContainer, 0.0F);
                 }
-                if (splitActionBar != null && navigationMode == 1)
+                if (splitActionBar != null && contextDisplayMode == 1)
                     splitActionBar.setVisibility(View.GONE);
                 actionBarContainer.setVisibility(View.GONE);
                 actionBarContainer.setTransitioning(false);
@@ -226,7 +226,7 @@ public class ActionBarDelegate extends ActionBar
                                               .append(" can only be used with a compatible window decor layout")
                                               .toString());
         baseContext = decorToolbar.getContext();
-        navigationMode = 0;
+        contextDisplayMode = 0;
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP. If it is already set, setHomeButtonEnabled leaves
         // the display options alone.
         if ((decorToolbar.getDisplayOptions() & 4) != 0)
@@ -319,8 +319,8 @@ public class ActionBarDelegate extends ActionBar
     }
 
     @Override
-    public final void setHideMode(int i) {
-        hideMode = i;
+    public final void onWindowVisibilityChanged(int visibility) {
+        windowVisibility = visibility;
     }
 
     @Override
@@ -368,7 +368,7 @@ public class ActionBarDelegate extends ActionBar
             actionModeImpl.invalidate();
             actionContextBar.initForMode(actionModeImpl);
             setActionModeShowing(true);
-            if (splitActionBar != null && navigationMode == 1 && splitActionBar.getVisibility() != View.VISIBLE) {
+            if (splitActionBar != null && contextDisplayMode == 1 && splitActionBar.getVisibility() != View.VISIBLE) {
                 splitActionBar.setVisibility(View.VISIBLE);
                 if (decorContentParent != null)
                     ViewUtils.requestApplyInsets(decorContentParent);
@@ -462,7 +462,7 @@ public class ActionBarDelegate extends ActionBar
         if (currentAnimator != null)
             currentAnimator.cancel();
         actionBarContainer.setVisibility(View.VISIBLE);
-        if (hideMode == 0 && hasApi14 && (hideAnimationEnabled || flag)) {
+        if (windowVisibility == View.VISIBLE && hasApi14 && (hideAnimationEnabled || flag)) {
             ViewUtils.setTranslationY(actionBarContainer, 0.0F);
             // Start offset: with a bar 56 px high whose top is 24 px down the window, flag true
             // gives f = -56 - 24 = -80. That places the bar just above the window's top edge.
@@ -487,7 +487,7 @@ public class ActionBarDelegate extends ActionBar
                         ViewUtils.animate(contentView).translationY(0.0F);
                 animatorsetcompat.add(contentAnimator);
             }
-            if (splitActionBar != null && navigationMode == 1) {
+            if (splitActionBar != null && contextDisplayMode == 1) {
                 // The split bar starts its own height below its resting place and slides up.
                 ViewUtils.setTranslationY(splitActionBar, splitActionBar.getHeight());
                 splitActionBar.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class ActionBarDelegate extends ActionBar
             ViewUtils.setTranslationY(actionBarContainer, 0.0F);
             if (animateContent && contentView != null)
                 ViewUtils.setTranslationY(contentView, 0.0F);
-            if (splitActionBar != null && navigationMode == 1) {
+            if (splitActionBar != null && contextDisplayMode == 1) {
                 ViewUtils.setAlpha(splitActionBar, 1.0F);
                 ViewUtils.setTranslationY(splitActionBar, 0.0F);
                 splitActionBar.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class ActionBarDelegate extends ActionBar
     private void hideAnimated(boolean flag) {
         if (currentAnimator != null)
             currentAnimator.cancel();
-        if (hideMode == 0 && hasApi14 && (hideAnimationEnabled || flag)) {
+        if (windowVisibility == View.VISIBLE && hasApi14 && (hideAnimationEnabled || flag)) {
             ViewUtils.setAlpha(actionBarContainer, 1.0F);
             // Marks the container as transitioning for the whole hide. hideAnimListener clears the
             // mark.
@@ -544,7 +544,7 @@ public class ActionBarDelegate extends ActionBar
             if (animateContent && contentView != null)
                 animatorsetcompat.add(ViewUtils.animate(contentView).translationY(f));
             // Unlike the show, this checks only whether the split bar is VISIBLE, not the
-            // navigation mode.
+            // context display mode.
             if (splitActionBar != null && splitActionBar.getVisibility() == View.VISIBLE) {
                 ViewUtils.setAlpha(splitActionBar, 1.0F);
                 animatorsetcompat.add(ViewUtils.animate(splitActionBar).translationY(splitActionBar.getHeight()));

@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 public final class AnchorJsonHandler extends JsonActionParser {
 
-    public AnchorJsonHandler(ActionHandler context, AdConfig adConfig) {
-        super(context, adConfig);
+    public AnchorJsonHandler(ActionHandler callback, AdConfig adConfig) {
+        super(callback, adConfig);
     }
 
     @Override
-    public final void parse(String str) throws JSONException {
+    public final void parse(String json) throws JSONException {
         // The top-level "anchor" object and its "links" array are required; if either is missing,
         // JSONException propagates.
-        JSONObject anchor = new JSONObject(str).getJSONObject("anchor");
+        JSONObject anchor = new JSONObject(json).getJSONObject("anchor");
         String appOrSite = JsonActionParser.getStringOrDefault(anchor, "app_or_site", "app");
         // Absent keys fall back to "app", false and true. parseBoolean treats any text other than
         // "true", ignoring case, as false.

@@ -35,7 +35,7 @@ public final class AppConfig {
             new ArrayList<>(Arrays.asList("jamendo"));
 
     /** Request code of the storage permission request. */
-    public static final int PERMISSION_KEY = 1;
+    public static final int PERMISSION_REQUEST_CODE = 1;
 
     static final String DEFAULT_CLIENT_ID = "soundcloud-client-id";
 

@@ -74,7 +74,7 @@ final public class Campaign extends BaseAd{
 		}
 	}
 
-	public Campaign(String source, String vendorId, boolean allowRefresh, AdConfig config, String title, String creativeUrl, String landingPageUrl, String adId, ClickTracker ct, ViewTracker vt, String author, boolean canRefresh, String description, String targetUrl, int priority, int width, int height, int type, String category, Bitmap icon, Bitmap logo, String creativeCaption, String creativeHeadline, File cacheFile, Bitmap background, Bitmap thumbnail, ArrayList previewFrames, ArrayList extraFrames) {
+	public Campaign(String source, String vendorId, boolean allowRefresh, AdConfig config, String title, String creativeUrl, String landingPageUrl, String adId, ClickTracker clickTracker, ViewTracker viewTracker, String author, boolean canRefresh, String description, String targetUrl, int priority, int width, int height, int type, String category, Bitmap icon, Bitmap logo, String creativeCaption, String creativeHeadline, File cacheFile, Bitmap background, Bitmap thumbnail, ArrayList previewFrames, ArrayList extraFrames) {
 		super(source, vendorId, allowRefresh, author, canRefresh);
 		
 		this.config = config;
@@ -89,8 +89,8 @@ final public class Campaign extends BaseAd{
 		this.defaultBitmap = null;
 		
 		//auxiliary
-		this.clickTracker = ct;
-		this.viewTracker = vt;
+		this.clickTracker = clickTracker;
+		this.viewTracker = viewTracker;
 
 		//extended metadata
 		this.description = description;

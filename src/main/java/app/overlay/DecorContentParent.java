@@ -27,14 +27,14 @@ public class DecorContentParent extends FrameLayout {
     public void setActionBarVisibilityCallback(ActionBarVisibilityCallback callback) {
         this.callback = callback;
         if (getWindowToken() != null)
-            callback.setHideMode(getWindowVisibility());
+            callback.onWindowVisibilityChanged(getWindowVisibility());
     }
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (callback != null)
-            callback.setHideMode(visibility);
+            callback.onWindowVisibilityChanged(visibility);
     }
 
     public void setHasNonEmbeddedTabs(boolean hasNonEmbeddedTabs) {
@@ -52,7 +52,7 @@ public class DecorContentParent extends FrameLayout {
     /** How the decor reaches the action bar. */
     public interface ActionBarVisibilityCallback {
         /** The window's visibility; 0 (VISIBLE) lets the bar animate. */
-        void setHideMode(int windowVisibility);
+        void onWindowVisibilityChanged(int windowVisibility);
 
         void setAnimateContent(boolean animate);
 

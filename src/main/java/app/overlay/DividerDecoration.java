@@ -31,16 +31,16 @@ public final class DividerDecoration extends BaseDividerDecoration {
         RecyclerView.LayoutParams lp = ((RecyclerView.LayoutParams) child.getLayoutParams());
         rect.left = parent.getPaddingLeft() + offsets.getStartOffset() + translationX;
         rect.right = parent.getWidth() - parent.getPaddingRight() - offsets.getEndOffset() + translationX;
-        int itemSize = getLineSize();
+        int lineSize = getLineSize();
         // A drawable fills a rect of line-size height directly below the child.
         if (dividerType == BaseDividerDecoration.DividerType.DRAWABLE) {
             rect.top = child.getBottom() + lp.bottomMargin + translationY;
-            rect.bottom = rect.top + itemSize;
+            rect.bottom = rect.top + lineSize;
         }
         else {
             // Otherwise the rect has zero height at the middle of the line; a size of 5 puts it 2
             // px below, since integer division drops the half.
-            rect.top = child.getBottom() + lp.bottomMargin + (itemSize / 2) + translationY;
+            rect.top = child.getBottom() + lp.bottomMargin + (lineSize / 2) + translationY;
             rect.bottom = rect.top;
         }
         return rect;

@@ -25,7 +25,7 @@ public final class EqualizerController {
     BassBoost bassBoost;
 
     public ImageView rotatingView;
-    RetryDialog helper;
+    RetryDialog errorDialog;
 
     /**
      * The sliders list is raw-typed here but iterated as VolumeBandSlider in ResetClickListener.
@@ -39,14 +39,14 @@ public final class EqualizerController {
         this.bassBoost = bassBoost;
         // MainActivity.getBaseLayout() is read at construction time, so it must already be
         // available when this controller is built.
-        helper = new RetryDialog(context, MainActivity.getBaseLayout());
+        errorDialog = new RetryDialog(context, MainActivity.getBaseLayout());
     }
 
     /** The band sliders' model: the equalizer, its top level in millibels and the error dialog. */
     public EqualizerController(MainActivity context, Equalizer equalizer) {
         this.equalizer = equalizer;
         maxLevel = equalizer.getBandLevelRange()[1];
-        helper = new RetryDialog(context, MainActivity.getBaseLayout());
+        errorDialog = new RetryDialog(context, MainActivity.getBaseLayout());
     }
 
     /**
@@ -80,14 +80,14 @@ public final class EqualizerController {
                             try {
                                 // Bands 0 to 4 are written explicitly. An equalizer with fewer bands
                                 // throws here, and the remaining bands are skipped and handled by
-                                // helper.show.
+                                // errorDialog.show.
                                 controller.equalizer.setBandLevel(((short) 0), ((short) 0));
                                 controller.equalizer.setBandLevel(((short) 1), ((short) 0));
                                 controller.equalizer.setBandLevel(((short) 2), ((short) 0));
                                 controller.equalizer.setBandLevel(((short) 3), ((short) 0));
                                 controller.equalizer.setBandLevel(((short) 4), ((short) 0));
                             } catch (Exception e) {
-                                controller.helper.show();
+                                controller.errorDialog.show();
                             }
                             // Each thumb is moved to the vertical centre of its track, so the sliders
                             // visually match the zero level. Example: a track at y=100 with height 300

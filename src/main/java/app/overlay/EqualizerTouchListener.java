@@ -26,7 +26,7 @@ public final class EqualizerTouchListener implements View.OnTouchListener {
                 slider.equalizer.equalizer.setBandLevel(band, level);
         } catch (Exception e) {
             // Any failure from setBandLevel shows the error dialog.
-            slider.equalizer.helper.show();
+            slider.equalizer.errorDialog.show();
         }
         slider.equalizer.equalizer.setEnabled(true);
 

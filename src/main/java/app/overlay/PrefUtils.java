@@ -18,7 +18,7 @@ public final class PrefUtils {
 
     /** Asks for both storage permissions, which the player and the downloads need. */
     public static void showPermissionPrompt(Activity activity) {
-        activity.requestPermissions(STORAGE, AppConfig.PERMISSION_KEY);
+        activity.requestPermissions(STORAGE, AppConfig.PERMISSION_REQUEST_CODE);
     }
 
     /** Asks for the storage permissions not granted yet. */

@@ -61,10 +61,10 @@ public final class SongListPresenter extends BasePresenter<TrackLoadListener> {
             // The first entry is the fallback when no entry is mp3. If it is not an object, null
             // is returned.
             result = url_list.getJSONObject(0);
-            for (int aa = 0; aa < url_list.length(); aa++) {
+            for (int i = 0; i < url_list.length(); i++) {
                 try {
                     // Entries that are not objects or lack a format are skipped, not fatal.
-                    JSONObject url = url_list.getJSONObject(aa);
+                    JSONObject url = url_list.getJSONObject(i);
                     String format = url.getString("format");
                     if (format != null && format.equals("mp3")) {
                         return url;

@@ -20,19 +20,12 @@ class ViewPropertyUtils {
         return target.getAlpha();
     }
 
-    /**
-     * size is forwarded as the layer type.
-     */
-    public static void setLayerType(View target, int size, Paint layerTypePaint) {
-        target.setLayerType(size, layerTypePaint);
+    public static void setLayerType(View target, int layerType, Paint layerTypePaint) {
+        target.setLayerType(layerType, layerTypePaint);
     }
 
-    /**
-     * Arguments are forwarded in View.resolveSizeAndState order: size, measure spec, child
-     * measured state.
-     */
-    public static int resolveSizeAndState(int measuredDimension, int n, int i) {
-        return View.resolveSizeAndState(measuredDimension, n, i);
+    public static int resolveSizeAndState(int size, int measureSpec, int childMeasuredState) {
+        return View.resolveSizeAndState(size, measureSpec, childMeasuredState);
     }
 
     public static int getMeasuredState(View target) {

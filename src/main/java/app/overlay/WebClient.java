@@ -51,7 +51,7 @@ public class WebClient extends WebViewClient
 
         public abstract void onPageLoaded();
 
-        public abstract boolean shouldOverrideUrl(String s);
+        public abstract boolean shouldOverrideUrl(String url);
     }
 
 }

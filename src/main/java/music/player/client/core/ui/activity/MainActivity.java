@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements ActionBar.TabListener,
 
         try {
             // When both permissions are missing the prompt is shown; otherwise permission is
-            // requested under AppConfig.PERMISSION_KEY. Any exception is swallowed so startup
+            // requested under AppConfig.PERMISSION_REQUEST_CODE. Any exception is swallowed so startup
             // continues.
             if (!AppConfig.hasStoragePermission(this) && !AppConfig.hasDownloadPermission(this))
                 PrefUtils.showPermissionPrompt(this);
             else
-                PrefUtils.requestPermission(this, AppConfig.PERMISSION_KEY);
+                PrefUtils.requestPermission(this, AppConfig.PERMISSION_REQUEST_CODE);
         } catch (Exception e) {
         }
     }
